@@ -1,0 +1,7 @@
+package com.gartevel.live.domain;
+
+/**
+ * Has no fields or methods.
+ */
+public class Lecturer {
+}

@@ -1,0 +1,4 @@
+package com.gartevel.live.event;
+
+public class ApplyEvent {
+}

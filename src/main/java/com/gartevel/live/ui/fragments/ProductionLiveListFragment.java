@@ -1,0 +1,260 @@
+package com.gartevel.live.ui.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.gartevel.live.R;
+import com.gartevel.live.domain.Live;
+import com.gartevel.live.domain.LiveCourse;
+import com.gartevel.live.event.AddLiveEvent;
+import com.gartevel.live.http.BaseAPI;
+import com.gartevel.live.http.callback.IHttpListCallBack;
+import com.gartevel.live.ui.activities.BaseActivity;
+import com.gartevel.live.util.GlideUtil;
+import com.gartevel.live.util.ToastUtil;
+import com.gartevel.live.view.dialog.SureAndCancelDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * List of upcoming or current lives, fetched from "teacher/liveList" with type "1", with edit,
+ * detail, delete and add actions.
+ */
+public class ProductionLiveListFragment extends BaseFragment {
+    @BindView(R.id.rv_course)
+    RecyclerView rvCourse;
+    @BindView(R.id.refresh)
+    SwipeRefreshLayout refresh;
+    @BindView(R.id.ll_ope)
+    LinearLayout llOpe;
+    private int mPage = 1;
+    /**
+     * 直播状态
+     */
+    public static final String PARAM_TYPE = "live_status";
+    private List<Live> mCourse;
+    private BaseQuickAdapter<Live, BaseViewHolder> mAdapter;
+    private SureAndCancelDialog mSureAndCancelDialog;
+
+    public static Fragment getInstance() {
+        ProductionLiveListFragment fragment = new ProductionLiveListFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered for the whole fragment lifetime so that an AddLiveEvent reloads the list; it
+        // is unregistered in onDestroy to match.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_production_live_list;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+        // Must exist before initView because the adapter wraps this exact list instance.
+        mCourse = new ArrayList<>();
+    }
+
+    @Override
+    public void initView() {
+        rvCourse.setLayoutManager(new LinearLayoutManager(mContext));
+        mAdapter = new BaseQuickAdapter<Live, BaseViewHolder>(R.layout.item_live_list, mCourse) {
+
+            @Override
+            protected void convert(BaseViewHolder helper, final Live item) {
+                helper.setText(R.id.tv_subject, item.getCatname())
+                        .setText(R.id.tv_num, item.getClassNum())
+                        .setText(R.id.tv_name, item.getTitle())
+                        .setText(R.id.tv_time, item.getCourseTime())
+                        .setText(R.id.tv_type, item.getSerial())
+                        .setText(R.id.tv_status, item.getTips());
+                ImageView ivPic = (ImageView) helper.getView(R.id.iv_pic);
+                // Status values outside "0" to "5" leave the background as it was, which a
+                // recycled row may carry over from an earlier item.
+                switch (item.getStatus()) {
+                    case "0":
+                        helper.setBackgroundRes(R.id.tv_status, R.color.live_course_color_0);
+                        break;
+                    case "1":
+                        helper.setBackgroundRes(R.id.tv_status, R.color.live_course_color_1);
+                        break;
+                    case "2":
+                        helper.setBackgroundRes(R.id.tv_status, R.color.live_course_color_2);
+                        break;
+                    case "3":
+                        helper.setBackgroundRes(R.id.tv_status, R.color.live_course_color_3);
+                        break;
+                    case "4":
+                        helper.setBackgroundRes(R.id.tv_status, R.color.live_course_color_4);
+                        break;
+                    case "5":
+                        helper.setBackgroundRes(R.id.tv_status, R.color.live_course_color_5);
+                        break;
+                }
+                GlideUtil.loadRoundRectImageViewLoding(mContext, item.getThumb(), ivPic, 10);
+                // Edit and create both use "/live/addLive"; a liveId is passed only for editing.
+                helper.getView(R.id.tv_edit).setOnClickListener(v -> {
+                    ARouter.getInstance().build("/live/addLive")
+                            .withString("liveId", item.getCourseId())
+                            .navigation();
+                });
+                helper.getView(R.id.tv_course).setOnClickListener(v -> {
+                    ARouter.getInstance().build("/live/courseDetail")
+                            .withString("liveId", item.getCourseId())
+                            .navigation();
+                });
+                helper.getView(R.id.tv_del).setOnClickListener(v -> showDelDialog(item.getCourseId()));
+            }
+        };
+        rvCourse.setAdapter(mAdapter);
+        // Unlike the ended list, a pull does not turn load-more back on, so once a short page has
+        // disabled it, it stays off.
+        refresh.setOnRefreshListener(() -> {
+            mPage = 1;
+            getRecordCourseList();
+        });
+        // mPage is raised before the request, so a failed request still skips that page number.
+        mAdapter.setOnLoadMoreListener(() -> {
+            mPage++;
+            getRecordCourseList();
+        }, rvCourse);
+        // Indexes mCourse, which is the same list the adapter shows.
+        mAdapter.setOnItemClickListener((adapter, view, position) ->
+                ARouter.getInstance().build("/live/courseList")
+                        .withString("liveId", mCourse.get(position).getCourseId())
+                        .navigation());
+        mAdapter.setEmptyView(R.layout.list_no_data);
+        getRecordCourseList();
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void addLiveEvent(AddLiveEvent addLiveEvent) {
+        mPage = 1;
+        getRecordCourseList();
+    }
+
+    /**
+     * 删除弹窗
+     */
+    final void showDelDialog(String liveId) {
+        // Any dialog still open is closed first so that only one confirmation is ever on screen.
+        if (mSureAndCancelDialog != null && mSureAndCancelDialog.isShowing()) {
+            mSureAndCancelDialog.dismiss();
+            mSureAndCancelDialog = null;
+        }
+        mSureAndCancelDialog = new SureAndCancelDialog(mContext);
+        mSureAndCancelDialog.setTitle("确定要删除吗？");
+        mSureAndCancelDialog.setCancelListener(v -> mSureAndCancelDialog.dismiss());
+        mSureAndCancelDialog.setSureListener(v -> delLive(liveId));
+        mSureAndCancelDialog.show();
+    }
+
+    /**
+     * 删除
+     *
+     * @param liveId 直播id
+     */
+    private void delLive(String liveId) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("courseId", liveId);
+        // Only success is handled here; on success the list is reloaded from page 1.
+        BaseAPI.post(mContext, "teacher/delLive", map, new IHttpListCallBack<List<LiveCourse>>() {
+            @Override
+            public void onSuccess(List<LiveCourse> response) {
+                ToastUtil.showToast("删除成功");
+                mPage = 1;
+                getRecordCourseList();
+            }
+        });
+    }
+
+    /**
+     * Opens the create screen without a liveId.
+     */
+    @OnClick(R.id.ll_ope)
+    void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ll_ope:
+                ARouter.getInstance().build("/live/addLive").navigation();
+                break;
+            default:
+        }
+    }
+
+    /**
+     * @Description 获取直播课程
+     */
+    private void getRecordCourseList() {
+        // The request name is recorded on the hosting activity, which has to be a BaseActivity or
+        // the cast fails.
+        Map<String, Object> mapAll = new HashMap<>();
+        mapAll.put("pageSize", 10);
+        mapAll.put("pageNo", mPage);
+        mapAll.put("type", "1");
+        ((BaseActivity) getActivity()).addRequest("teacher/liveList");
+        BaseAPI.get(mContext, "teacher/liveList", mapAll, new IHttpListCallBack<List<Live>>() {
+            @Override
+            public void onSuccess(List<Live> response) {
+                // Page 1 replaces the list and later pages append to it.
+                if (mPage == 1 && mCourse != null && mCourse.size() != 0) {
+                    mCourse.clear();
+                }
+                refresh.setRefreshing(false);
+                if (response != null && response.size() > 0) {
+                    mCourse.addAll(response);
+                    mAdapter.notifyDataSetChanged();
+                }
+                // A full page of 10 means more may follow; fewer ends paging.
+                if (response != null && response.size() == 10) {
+                    mAdapter.loadMoreComplete();
+                } else {
+                    mAdapter.setEnableLoadMore(false);
+                    mAdapter.loadMoreEnd(false);
+                }
+            }
+
+            @Override
+            public void onNext(Object tag, int code, String message, List<Live> response) {
+                // Resets the refresh spinner and the load-more state whatever the result, so
+                // neither stays spinning.
+                super.onNext(tag, code, message, response);
+                refresh.setRefreshing(false);
+                mAdapter.loadMoreComplete();
+            }
+        });
+    }
+
+}
