@@ -2,7 +2,7 @@ package com.gartevel.live.http;
 
 public class BaseURL {
 
-    public static final String BASE_URL = "http://api.live-service.example/";
+    public static final String BASE_URL = System.getProperty("api.base.url", "http://api.live-service.example/");
 
     public static final String ACTION_GET_INDEX_SLIDE = "index/slide";
     public static final String ACTION_GET_INDEX_NOTICE = "index/notice";

@@ -224,6 +224,8 @@ public class CourseIntroduceActivity extends BaseActivity {
     ImageView mSnapshotButton;
     @BindView(R.id.buffering_prompt)
     LinearLayout mBuffer;
+    @BindView(R.id.audio_remind)
+    ImageView audioRemind;
     @BindView(R.id.live_texture)
     AdvanceSingleTextureView textureView;
     @BindView(R.id.render_layout)

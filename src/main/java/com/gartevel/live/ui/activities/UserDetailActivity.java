@@ -27,6 +27,7 @@ import com.gartevel.live.domain.FileUrl;
 import com.gartevel.live.domain.NoData;
 import com.gartevel.live.domain.User;
 import com.gartevel.live.http.BaseAPI;
+import com.gartevel.live.http.BaseURL;
 import com.gartevel.live.http.callback.IHttpListCallBack;
 import com.gartevel.live.http.callback.IHttpResultCallBack;
 import com.gartevel.live.util.FileUtil;
@@ -624,7 +625,7 @@ public class UserDetailActivity extends BaseActivity implements SuperTextView.On
                     // Reads the cached user; a null user fails here.
                     in.put("userId", MyApplication.getInstance().getmUser().getUserId());
                     // 图片
-                    OkHttpUtil.okHttpUploadFile("http://api.example/upload/index", mFile, "image", "image/*", in, new RxFileCallBack<FileUrl>() {
+                    OkHttpUtil.okHttpUploadFile(BaseURL.BASE_URL + "upload/index", mFile, "image", "image/*", in, new RxFileCallBack<FileUrl>() {
                         @Override
                         public void onFailure(Call call, Exception e) {
 

@@ -1,0 +1,27 @@
+package com.gartevel.live.util;
+
+import android.util.Log;
+
+/**
+ * 日志工具类
+ */
+public class LogUtil {
+
+    private static final String TAG = "applog";
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void d(Object msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for ARouter's @Route (served ARouter finds routes by scanning dex files): the path an activity is opened by, kept at run time.
+package com.alibaba.android.arouter.facade.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Route {
+    String path();
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Alipay SDK's PayTask (not served by any registry): billing with no payment app on this machine,
+// so every payment answers unpaid (resultStatus 6001, cancelled by the user).
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+    private static volatile String resultStatus = "6001";
+
+    public PayTask(Activity activity) {
+    }
+
+    /** Test-only: the resultStatus the following payV2 calls answer. */
+    static void setResultStatusForTest(String status) {
+        resultStatus = status;
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", resultStatus);
+        return result;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for PermissionsDispatcher's @NeedsPermission (not served by any registry): marks the method; the checked-in dispatchers do the work.
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+public @interface NeedsPermission {
+    String[] value();
+}
