@@ -586,4 +586,10 @@ public class AddLiveActivity extends BaseActivity implements SuperTextView.OnSup
                 .withOptions(options)
                 .start(this);
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AddLiveActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
 }

@@ -410,4 +410,10 @@ public class IDAuthActivity extends BaseActivity implements DialogChooseImage.Ch
                 .withOptions(options)
                 .start(IDAuthActivity.this);
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        IDAuthActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
 }

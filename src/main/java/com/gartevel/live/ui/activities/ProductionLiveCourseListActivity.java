@@ -127,14 +127,14 @@ public class ProductionLiveCourseListActivity extends BaseActivity {
                         helper.setVisible(R.id.ll_comment, false);
                         helper.getView(R.id.tv_edit).setVisibility(View.VISIBLE);
                         helper.getView(R.id.tv_del).setVisibility(View.VISIBLE);
-                        sbStatus.setShapeSolidColor(R.color.live_course_color_1);
+                        sbStatus.setShapeSolidColor(getResources().getColor(R.color.live_course_color_1));
                         sbStatus.setVisibility(View.GONE);
                         break;
                     case 2:
                         helper.setVisible(R.id.ll_comment, false);
                         helper.getView(R.id.tv_edit).setVisibility(View.GONE);
                         helper.getView(R.id.tv_del).setVisibility(View.GONE);
-                        sbStatus.setShapeSolidColor(R.color.live_course_color_2);
+                        sbStatus.setShapeSolidColor(getResources().getColor(R.color.live_course_color_2));
                         sbStatus.setVisibility(View.VISIBLE);
                         break;
                     case 3:

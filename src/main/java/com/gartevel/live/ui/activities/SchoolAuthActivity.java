@@ -642,4 +642,10 @@ public class SchoolAuthActivity extends BaseActivity implements DialogChooseImag
                 .withOptions(options)//额外配置参数
                 .start(this);
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SchoolAuthActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
 }

@@ -410,4 +410,10 @@ public class TeacherAuthActivity extends BaseActivity
                 .withOptions(options)
                 .start(TeacherAuthActivity.this);
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        TeacherAuthActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
 }

@@ -633,11 +633,12 @@ public class UserDetailActivity extends BaseActivity implements SuperTextView.On
 
                         @Override
                         public void onSuccess(FileUrl dataResponse) {
-                            // On success the new path is written into the cached user only;
-                            // nothing here sends it to user/editAvatar.
+                            // On success the new path is written into the cached user and saved
+                            // to the profile through user/editAvatar.
                             showToast("上传成功");
                             GlideUtil.loadCircleImageViewLoding(mContext, dataResponse.getFilepath(), stvAvatar.getRightIconIV());
                             MyApplication.getInstance().getmUser().setAvatar(dataResponse.getFilepath());
+                            saveAvatar(dataResponse.getFilepath());
                         }
                     });
                 } else if (resultCode == UCrop.RESULT_ERROR) {
@@ -707,5 +708,11 @@ public class UserDetailActivity extends BaseActivity implements SuperTextView.On
                 .withMaxResultSize(400, 400) //最大输出尺寸
                 .withOptions(options)
                 .start(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        UserDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 }

@@ -278,8 +278,8 @@ public class CourseCourseListFragment extends BaseFragment {
                                     result.getChannel().getRtmpPullUrl(),
                                     result.getChannel().getPushUrl(),
                                     result.getOrientation(),
-                                    classId,
-                                    mCourseId
+                                    mCourseId,
+                                    classId
                             );
                         }
                     }

@@ -30,6 +30,8 @@ public class AudienceActivity extends BaseActivity {
         Intent intent = new Intent(context, AudienceActivity.class);
         intent.putExtra("roomId", roomId);
         intent.putExtra("rtmpPullUrl", rtmpPullUrl);
+        intent.putExtra("courseId", courseId);
+        intent.putExtra("classId", classId);
         context.startActivity(intent);
     }
 
