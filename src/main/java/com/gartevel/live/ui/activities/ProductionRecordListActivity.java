@@ -69,8 +69,8 @@ public class ProductionRecordListActivity extends BaseActivity {
                         .setText(R.id.tv_subject, item.getCatname())
                         .setText(R.id.tv_person, item.getLecturer())
                         .setText(R.id.tv_type, item.getTypename());
-                // Type "1" gets the green badge and every other value, null included, gets red.
-                if ("1".equals(item.getType())) {
+                // Type 1 gets the green badge and every other value gets red.
+                if (item.getType() == 1) {
                     helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_green_radius_5);
                 } else {
                     helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_red_radius_5);
