@@ -147,8 +147,7 @@ public class ChooseCourseFragment extends BaseFragment {
     }
 
     /**
-     * Each click looks up the notice by the position the marquee reports, so positions must line
-     * up with the list passed in.
+     * The marquee shows every second notice, so its position p is notice 2p.
      */
     private void initVerBanner(final List<ChooseCourseNotice> notices) {
         List<String> strs = new ArrayList<>();
@@ -157,8 +156,8 @@ public class ChooseCourseFragment extends BaseFragment {
         }
         vbAnnouncement.setViews(setviews(strs));
         vbAnnouncement.setOnItemClickListener((position, view) -> {
-            LogUtil.d(notices.get(position).getUrl());
-            ARouter.getInstance().build("/url/detail").withString("title", "公告").withString("url", notices.get(position).getUrl()).navigation();
+            LogUtil.d(notices.get(position * 2).getUrl());
+            ARouter.getInstance().build("/url/detail").withString("title", "公告").withString("url", notices.get(position * 2).getUrl()).navigation();
         });
     }
 
