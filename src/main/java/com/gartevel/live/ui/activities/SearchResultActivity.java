@@ -317,7 +317,6 @@ public class SearchResultActivity extends BaseActivity {
                     // A full page of 10 finishes the current load; a shorter page ends load more.
                     if (response != null && response.size() == 10) {
                         mResultAdapter.loadMoreComplete();
-                        mResultAdapter.setEnableLoadMore(false);
                     }else {
                         mResultAdapter.loadMoreEnd(true);
                     }
