@@ -16,6 +16,7 @@ import com.gartevel.live.domain.User;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpResultCallBack;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -45,9 +48,24 @@ public abstract class AppTestBase {
         System.setProperty("api.base.url", server.baseUrl());
     }
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /** Destroys the screens a test started, so none stays subscribed to EventBus. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // destroyed by the test itself
+            }
+        }
+        screens.clear();
     }
 
     /** Lets the main looper run until the condition holds, for at most about ten seconds. */
@@ -76,6 +94,7 @@ public abstract class AppTestBase {
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
