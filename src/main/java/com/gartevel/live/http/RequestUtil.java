@@ -35,6 +35,7 @@ public class RequestUtil {
                 return o1.compareTo(o2);
             }
         });
+        sortMap.putAll(out);
         for (String key : sortMap.keySet()) {
             sb.append(key);
             sb.append("=");
@@ -68,6 +69,7 @@ public class RequestUtil {
                 return o1.compareTo(o2);
             }
         });
+        sortMap.putAll(out);
         for (String key : sortMap.keySet()) {
             sb.append(key);
             sb.append("=");
@@ -103,6 +105,7 @@ public class RequestUtil {
                 return o1.compareTo(o2);
             }
         });
+        sortMap.putAll(out);
         for (String key : sortMap.keySet()) {
             sb.append(key);
             sb.append("=");

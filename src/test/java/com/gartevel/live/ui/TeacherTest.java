@@ -143,6 +143,7 @@ public class TeacherTest extends AppTestBase {
         clickIn(row(upcoming, indexOfCourse(lives, "14")), R.id.tv_del);
         confirmDelete();
         waitToast("删除成功");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> data(upcoming).size() == 3);
         assertEquals(-1, indexOfCourse(data(upcoming), "14"));
     }

@@ -507,8 +507,8 @@ public class AddLiveActivity extends BaseActivity implements SuperTextView.OnSup
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 5001 and 5002 are the request codes used by ImagePhotoUtil. 69 is UCrop's request code,
-        // and 96 is UCrop's result-error code; it is checked here against requestCode.
+        // 5001 and 5002 are the request codes used by ImagePhotoUtil. 69 is UCrop's request code;
+        // a failed crop comes back under it with UCrop's result-error code 96.
         switch (requestCode) {
             case 5001://拍照回调
                 if (resultCode == RESULT_OK) {
@@ -542,11 +542,10 @@ public class AddLiveActivity extends BaseActivity implements SuperTextView.OnSup
                             rlPic.setVisibility(View.VISIBLE);
                         }
                     });
+                } else if (resultCode == UCrop.RESULT_ERROR) {
+                    //剪切出现错误
+                    showToast("裁切出现错误");
                 }
-                break;
-            case 96:
-                //剪切出现错误
-                showToast("裁切出现错误");
                 break;
             case 100://修改标题
                 if (resultCode == RESULT_OK) {

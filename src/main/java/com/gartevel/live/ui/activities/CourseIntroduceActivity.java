@@ -768,8 +768,8 @@ public class CourseIntroduceActivity extends BaseActivity {
                 }
                 break;
             case "2":
-                // Moves the tab strip to index 2, the course-list tab.
-                tabCourse.setScrollPosition(0, 2, true);
+                // Shows page 2, the course-list tab; the tab strip follows the pager.
+                vpCourse.setCurrentItem(2);
                 break;
             case "3":
                 // isJoin
@@ -1062,6 +1062,7 @@ public class CourseIntroduceActivity extends BaseActivity {
      */
     private void start() {
         player.registerPlayerObserver(playerObserver, true);
+        PhoneCallStateObserver.getInstance().observeLocalPhoneObserver(localPhoneObserver, true);
         player.start();
     }
 

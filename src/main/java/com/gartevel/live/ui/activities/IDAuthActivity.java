@@ -145,7 +145,7 @@ public class IDAuthActivity extends BaseActivity implements DialogChooseImage.Ch
                             GlideUtil.loadImageView(mContext, response.getIDCardFront(), ivFront);
                             tvIdReverse.setVisibility(View.GONE);
                             ivReverse.setVisibility(View.VISIBLE);
-                            GlideUtil.loadImageView(mContext, response.getIDCardFront(), ivReverse);
+                            GlideUtil.loadImageView(mContext, response.getIDCardBack(), ivReverse);
                             // With the image areas and the button unclickable, onClick never runs
                             // here, so no new upload or resubmission can start.
                             llReverse.setClickable(false);
@@ -167,7 +167,7 @@ public class IDAuthActivity extends BaseActivity implements DialogChooseImage.Ch
                             GlideUtil.loadImageView(mContext, response.getIDCardFront(), ivFront);
                             tvIdReverse.setVisibility(View.GONE);
                             ivReverse.setVisibility(View.VISIBLE);
-                            GlideUtil.loadImageView(mContext, response.getIDCardFront(), ivReverse);
+                            GlideUtil.loadImageView(mContext, response.getIDCardBack(), ivReverse);
                             llReverse.setClickable(true);
                             llFront.setClickable(true);
                             sbSubmit.setClickable(true);
@@ -341,10 +341,6 @@ public class IDAuthActivity extends BaseActivity implements DialogChooseImage.Ch
                     initUCrop(data.getData());
                 }
                 break;
-            case UCrop.RESULT_ERROR:
-                UCrop.getError(data);
-                showToast("裁切出现错误");
-                break;
             // The crop output is the cache file chosen in initUCrop.
             case UCrop.REQUEST_CROP:
                 // 头像裁剪完成
@@ -354,6 +350,7 @@ public class IDAuthActivity extends BaseActivity implements DialogChooseImage.Ch
                     uploadFile();
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
+                    showToast("裁切出现错误");
                 }
                 break;
         }

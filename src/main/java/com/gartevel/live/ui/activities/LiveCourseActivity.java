@@ -173,7 +173,8 @@ public class LiveCourseActivity extends BaseActivity {
             for (CourseCate courseCate : mCats) {
                 for (CourseCate cat : courseCate.getCat()) {
                     if (TextUtils.equals(cat.getCatid(), event.getCatGradeId())) {
-                        for (Object o : cat.getCat()) {
+                        for (CourseCate o : cat.getCat()) {
+                            o.setSelected(TextUtils.equals(o.getCatid(), event.getmCatSubjectId()));
                             if (TextUtils.equals(cat.getCatid(), event.getCatGradeId()))
                                 mAdapter.setNewData(cat.getCat());
                         }

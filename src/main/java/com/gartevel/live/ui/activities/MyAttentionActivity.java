@@ -93,8 +93,8 @@ public class MyAttentionActivity extends BaseActivity {
             // Reads the backing list, which is the same list the adapter shows, so the position
             // matches.
             showDelDialog(mComments.get(position));
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Consumes the long press so the row's click does not also open the course.
+            return true;
         });
 
         mAdapter.setEmptyView(R.layout.list_no_data);

@@ -108,8 +108,8 @@ public class MyCommentActivity extends BaseActivity {
 
         mAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             showDelDialog(mComments.get(position));
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Consumes the long press so the row's click does not also open the course.
+            return true;
         });
 
         mAdapter.setEmptyView(R.layout.list_no_data);

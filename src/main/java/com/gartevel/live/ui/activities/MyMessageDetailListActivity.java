@@ -117,8 +117,8 @@ public class MyMessageDetailListActivity extends BaseActivity {
         });
         mAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             showDelDialog(mMessages.get(position));
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Consumes the long press so the row's click does not also open the link.
+            return true;
         });
         refresh.setOnRefreshListener(() -> {
             mPage = 1;

@@ -469,11 +469,8 @@ public class SchoolAuthActivity extends BaseActivity implements DialogChooseImag
 
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
+                    showToast("裁切出现错误");
                 }
-                break;
-            case UCrop.RESULT_ERROR:
-                UCrop.getError(data);
-                showToast("裁切出现错误");
                 break;
 
             default:

@@ -154,6 +154,7 @@ public class SearchResultActivity extends BaseActivity {
          // Searches the tapped word before setting the text; setting it afterwards fills the box
          // without a second search.
          mHistoryAdapter.setOnItemClickListener((adapter, view, position) -> {
+            mPage = 1;
             search(mHistoryAdapter.getData().get(position).getWord());
              XKeyboardUtils.closeKeyboard(this);
              editSearch.setText(mHistoryAdapter.getData().get(position).getWord());
@@ -196,6 +197,7 @@ public class SearchResultActivity extends BaseActivity {
             @Override
             public void onTagClick(int position, String text) {
              // The tag's word is searched and saved to history like a typed keyword.
+             mPage = 1;
              search(text);
              editSearch.setText(text);
              editSearch.clearFocus();
@@ -317,7 +319,6 @@ public class SearchResultActivity extends BaseActivity {
                     // A full page of 10 finishes the current load; a shorter page ends load more.
                     if (response != null && response.size() == 10) {
                         mResultAdapter.loadMoreComplete();
-                        mResultAdapter.setEnableLoadMore(false);
                     }else {
                         mResultAdapter.loadMoreEnd(true);
                     }

@@ -360,11 +360,8 @@ public class TeacherAuthActivity extends BaseActivity
                     });
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
+                    showToast("裁切出现错误");
                 }
-                break;
-            case UCrop.RESULT_ERROR:
-                UCrop.getError(data);
-                showToast("裁切出现错误");
                 break;
             // Request code for the camera capture; the image is read from the Uri stored by
             // ImagePhotoUtil rather than from the intent.

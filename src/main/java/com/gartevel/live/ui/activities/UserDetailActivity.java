@@ -184,21 +184,6 @@ public class UserDetailActivity extends BaseActivity implements SuperTextView.On
                         showToast("修改成功");
                         stvArea.setRightString(tx);
                     }
-
-                    @Override
-                    public void onNext(Object tag, int code, String message, NoData response) {
-                        super.onNext(tag, code, message, response);
-                        // Any non-200 reply flips mSex and redraws the sex buttons, though this
-                        // request only changed the region.
-                        if (code != 200) {
-                            if (mSex == 0) {
-                                mSex = 1;
-                            } else {
-                                mSex = 0;
-                            }
-                            selectSex();
-                        }
-                    }
                 });
             }
         })
@@ -610,10 +595,6 @@ public class UserDetailActivity extends BaseActivity implements SuperTextView.On
                     getUserInfo();
                 }
                 break;
-            case UCrop.RESULT_ERROR:
-                UCrop.getError(data);
-                showToast("裁切出现错误");
-                break;
             case UCrop.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
                     // Upload starts only after a successful crop, using the cropped file rather
@@ -643,6 +624,7 @@ public class UserDetailActivity extends BaseActivity implements SuperTextView.On
                     });
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
+                    showToast("裁切出现错误");
                 }
                 break;
             case 5001:

@@ -193,6 +193,7 @@ public class ProductionLiveEndListFragment extends BaseFragment {
             @Override
             public void onSuccess(List<LiveCourse> response) {
                 ToastUtil.showToast("删除成功");
+                mSureAndCancelDialog.dismiss();
                 mPage = 1;
                 getRecordCourseList();
             }
@@ -242,8 +243,7 @@ public class ProductionLiveEndListFragment extends BaseFragment {
         });
     }
     /**
-     * Used only for pull-to-refresh. setNewData replaces the adapter's list, so mCourse is
-     * refilled from getData() to keep item clicks reading the rows on screen.
+     * Used only for pull-to-refresh. mCourse is refilled in place, as the adapter shows that list.
      */
     private void getRecordCourseListRefresh() {
         Map<String, Object> mapAll = new HashMap<>();
@@ -254,17 +254,14 @@ public class ProductionLiveEndListFragment extends BaseFragment {
             @Override
             public void onSuccess(List<Live> response) {
                 Log.e("devlog", "mPage = " + mPage);
-                // On an empty response mCourse is cleared but the adapter keeps its last data.
                 if (mCourse != null) {
                     mCourse.clear();
                 }
                 refresh.setRefreshing(false);
                 if (response != null && response.size() > 0) {
-                    mAdapter.setNewData(response);
-                    mAdapter.notifyDataSetChanged();
-                    mCourse.clear();
-                    mCourse.addAll(mAdapter.getData());
+                    mCourse.addAll(response);
                 }
+                mAdapter.notifyDataSetChanged();
                 if (response != null && response.size() == 10) {
                     mAdapter.loadMoreComplete();
                 } else {

@@ -195,6 +195,7 @@ public class ProductionLiveListFragment extends BaseFragment {
             @Override
             public void onSuccess(List<LiveCourse> response) {
                 ToastUtil.showToast("删除成功");
+                mSureAndCancelDialog.dismiss();
                 mPage = 1;
                 getRecordCourseList();
             }
