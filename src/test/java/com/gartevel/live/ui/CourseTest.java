@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -194,6 +195,11 @@ public class CourseTest extends AppTestBase {
         waitToast("报名成功");
         waitFor(() -> "开始学习".equals(text(page, R.id.tv_ope)));
         waitFor(() -> "81".equals(text(intro, R.id.tv_apply_num)));
+
+        ViewPager pages = (ViewPager) page.findViewById(R.id.vp_course);
+        pages.setCurrentItem(0);
+        click(page, R.id.tv_ope);
+        assertEquals(2, pages.getCurrentItem());
     }
 
     @Test
