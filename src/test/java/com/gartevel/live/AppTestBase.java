@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.gartevel.live.application.MyApplication;
 import com.gartevel.live.domain.User;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -46,8 +48,13 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void resetServer() {
+    public void resetServer() throws ReflectiveOperationException {
         server.reset();
+        // ButterKnife's @OnClick turns clicks off in a static flag until a posted runnable turns them
+        // on again; a test ending before that runnable ran would leave every later test's clicks off.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Lets the main looper run until the condition holds, for at most about ten seconds. */
