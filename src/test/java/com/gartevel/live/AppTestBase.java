@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.gartevel.live.application.MyApplication;
 import com.gartevel.live.domain.User;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,8 +53,13 @@ public abstract class AppTestBase {
     private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
-    public void resetServer() {
+    public void resetServer() throws ReflectiveOperationException {
         server.reset();
+        // ButterKnife's @OnClick turns clicks off in a static flag until a posted runnable turns them
+        // on again; a test ending before that runnable ran would leave every later test's clicks off.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Destroys the screens a test started, so none stays subscribed to EventBus. */
