@@ -79,6 +79,24 @@ public class AuthTest extends AppTestBase {
         return crop(a);
     }
 
+    /** Picks the camera in the open chooser, "takes" a picture into its output uri and runs the crop. */
+    static File cameraPhoto(Activity a) {
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(5001, shot.requestCode);
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = a.getContentResolver().openOutputStream(output)) {
+            Bitmap b = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+            b.eraseColor(Color.GREEN);
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        return crop(a);
+    }
+
     /** Runs the crop screen the activity started and hands its result back; the upload follows. */
     private static File crop(Activity a) {
         ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
@@ -151,7 +169,7 @@ public class AuthTest extends AppTestBase {
         waitFor(() -> a.findViewById(R.id.iv_front).getVisibility() == View.VISIBLE);
         submitShows(a, "请先上传身份证照片");
         click(a, R.id.ll_reverse);
-        galleryPhoto(a);
+        cameraPhoto(a);
         waitFor(() -> a.findViewById(R.id.iv_reverse).getVisibility() == View.VISIBLE);
         click(a, R.id.sb_submit);
         waitFor(a::isFinishing);
