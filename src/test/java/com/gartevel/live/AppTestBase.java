@@ -7,10 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
+
+import com.allen.library.SuperTextView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.gartevel.live.application.MyApplication;
@@ -142,6 +146,29 @@ public abstract class AppTestBase {
         });
         waitFor(() -> user[0] != null);
         return user[0];
+    }
+
+    /** The text a view shows (a SuperTextView's right text). */
+    public static String text(View root, int id) {
+        View view = root.findViewById(id);
+        return view instanceof SuperTextView ? ((SuperTextView) view).getRightString() : ((TextView) view).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Lays the list out and returns the row view at the position. */
+    public static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> data(RecyclerView rv) {
+        return ((BaseQuickAdapter<T, ?>) rv.getAdapter()).getData();
     }
 
     public static void type(Activity activity, int id, String text) {

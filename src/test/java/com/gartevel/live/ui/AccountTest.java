@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
 import com.gartevel.live.AppTestBase;
@@ -74,10 +73,6 @@ public class AccountTest extends AppTestBase {
         click(login, R.id.sb_login);
         waitFor(login::isFinishing);
         return login;
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.gartevel.live.ui;
 
 import static com.gartevel.live.ui.TeacherTest.clickIn;
-import static com.gartevel.live.ui.TeacherTest.data;
-import static com.gartevel.live.ui.TeacherTest.row;
 import static com.gartevel.live.ui.TeacherTest.target;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
@@ -36,10 +34,6 @@ import java.util.List;
 
 /** J41-J43: the earnings centre and its detail as the teacher 13800000002, the agency's lecturers. */
 public class AgencyTest extends AppTestBase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static List<String> titles(RecyclerView rv) {
         List<String> titles = new ArrayList<>();

@@ -19,9 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import com.allen.library.SuperTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevel.live.AppTestBase;
 import com.gartevel.live.R;
@@ -141,11 +139,6 @@ public class AuthTest extends AppTestBase {
     static void confirm(AlertDialog dialog) {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> !dialog.isShowing());
-    }
-
-    static String text(Activity a, int id) {
-        View v = a.findViewById(id);
-        return v instanceof SuperTextView ? ((SuperTextView) v).getRightString() : ((TextView) v).getText().toString();
     }
 
     private static void submitShows(Activity a, String toast) {

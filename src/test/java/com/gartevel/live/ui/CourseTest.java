@@ -52,14 +52,6 @@ public class CourseTest extends AppTestBase {
         return page;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity page, int id) {
-        return text(page.getWindow().getDecorView(), id);
-    }
-
     static <F extends Fragment> F fragment(FragmentManager fm, Class<F> cls, String type) {
         List<Fragment> all = fm.getFragments();
         for (Fragment f : all == null ? Collections.<Fragment>emptyList() : all) {

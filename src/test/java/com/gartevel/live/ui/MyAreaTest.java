@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevel.live.AppTestBase;
 import com.gartevel.live.R;
 import com.gartevel.live.ui.activities.CourseIntroduceActivity;
@@ -37,27 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 /** J29-J32, J36: followed courses, comments, messages, feedback and the web page callers. */
 public class MyAreaTest extends AppTestBase {
-
-    /** Lays the list out and returns the row view at the position. */
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> List<T> data(RecyclerView rv) {
-        return ((BaseQuickAdapter<T, ?>) rv.getAdapter()).getData();
-    }
 
     /** Long-presses the row and confirms the "确定要删除吗？" dialog. */
     private static void deleteRow(RecyclerView rv, int position) {

@@ -4,7 +4,6 @@ import static com.gartevel.live.ui.CourseTest.enterCode;
 import static com.gartevel.live.ui.CourseTest.layOut;
 import static com.gartevel.live.ui.CourseTest.rows;
 import static com.gartevel.live.ui.CourseTest.tapRow;
-import static com.gartevel.live.ui.CourseTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,5 @@
 package com.gartevel.live.ui;
 
-import static com.gartevel.live.ui.AuthTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -21,7 +21,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevel.live.AppTestBase;
 import com.gartevel.live.R;
 import com.gartevel.live.domain.ChooseCourse;
@@ -53,22 +52,9 @@ public class TeacherTest extends AppTestBase {
         login(TEACHER);
     }
 
-    /** The row at a position of a laid-out list. */
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static void clickIn(View row, int id) {
         row.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> List<T> data(RecyclerView rv) {
-        return ((BaseQuickAdapter<T, ?>) rv.getAdapter()).getData();
     }
 
     static String target(Intent intent) {

@@ -1,8 +1,5 @@
 package com.gartevel.live.ui;
 
-import static com.gartevel.live.ui.MyAreaTest.data;
-import static com.gartevel.live.ui.MyAreaTest.row;
-import static com.gartevel.live.ui.MyAreaTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
