@@ -8,19 +8,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    private static volatile String resultStatus = "6001";
+    private static final String UNPAID = "6001";
 
     public PayTask(Activity activity) {
     }
 
-    /** Test-only: the resultStatus the following payV2 calls answer. */
-    static void setResultStatusForTest(String status) {
-        resultStatus = status;
-    }
-
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", resultStatus);
+        result.put("resultStatus", UNPAID);
         return result;
     }
 }
