@@ -89,16 +89,8 @@ public class ApiServer {
         System.out.println("API server stand-in at " + s.baseUrl());
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + "/";
-    }
-
-    public void stop() {
-        http.stop(0);
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     /** Reloads the seed: "{base}" becomes the base URL and "D+n HH:mm" a date n days from today. */
@@ -327,6 +319,11 @@ public class ApiServer {
         return v == null ? "" : v;
     }
 
+    /** The nickname, or the mobile while none is set. */
+    static String name(JSONObject u) {
+        return u.getString("nickname").isEmpty() ? u.getString("mobile") : u.getString("nickname");
+    }
+
     static boolean same(JSONObject o, String key, String value) {
         return value != null && value.equals(o.getString(key));
     }
@@ -514,7 +511,7 @@ public class ApiServer {
         JSONObject o = pick(u, "userId", "userNo", "nickname", "mobile", "avatar", "sex", "email", "profession", "introduce",
                 "regionName", "idcardStatus", "schoolStatus", "lecturerStatus", "money", "bindWeixinName");
         o.put("userType", u.getIntValue("userType"));
-        o.put("isBindWeixin", u.getString("weixin") == null || u.getString("weixin").isEmpty() ? "0" : "1");
+        o.put("isBindWeixin", str(u, "weixin").isEmpty() ? "0" : "1");
         return o;
     }
 
@@ -626,12 +623,18 @@ public class ApiServer {
     JSONObject lecturerOf(JSONObject u) {
         JSONObject l = find("lecturers", "userId", u.getString("userId"));
         if (l == null) {
-            String name = u.getString("nickname").isEmpty() ? u.getString("mobile") : u.getString("nickname");
-            t("lecturers").add(l = obj("lecturerId", nextId(), "userId", u.getString("userId"), "agencyId", "", "name", name,
+            t("lecturers").add(l = obj("lecturerId", nextId(), "userId", u.getString("userId"), "agencyId", "", "name", name(u),
                     "avatar", u.getString("avatar"), "education", "", "introduce", u.getString("introduce"), "isVip", "0",
                     "userNo", u.getString("userNo"), "visitNum", 0));
         }
         return l;
+    }
+
+    /** Deletes the caller's row of the table whose key has the request's value. */
+    Object deleteMine(Req r, String table, String key, String msg) {
+        JSONObject u = r.user();
+        if (!t(table).removeIf(o -> mine(o, u) && same(o, key, r.s(key)))) throw fail(msg);
+        return NO_DATA;
     }
 
     JSONObject ownCourse(Req r, JSONObject u) {
@@ -804,8 +807,7 @@ public class ApiServer {
             List<JSONObject> all = comments(c);
             List<JSONObject> list = r.page(all).stream().map(o -> {
                 JSONObject w = find("users", "userId", o.getString("userId"));
-                String name = w == null ? "" : w.getString("nickname").isEmpty() ? w.getString("mobile") : w.getString("nickname");
-                return obj("commentId", o.getString("commentId"), "name", name, "avatar", w == null ? "" : w.getString("avatar"),
+                return obj("commentId", o.getString("commentId"), "name", w == null ? "" : name(w), "avatar", w == null ? "" : w.getString("avatar"),
                         "commentTime", o.getString("commentTime"), "commentStar", o.getString("star"), "introduce", o.getString("introduce"));
             }).collect(Collectors.toList());
             boolean mine = u != null && all.stream().anyMatch(o -> mine(o, u));
@@ -859,8 +861,8 @@ public class ApiServer {
                 if (u == null) {
                     u = newUser(mobile, userType, "", r.s("areaCode"));
                     JSONObject prof = thirdProfiles.getOrDefault(type + ":" + key, new JSONObject());
-                    u.put("nickname", prof.getString("nickname") == null ? "" : prof.getString("nickname"));
-                    u.put("avatar", prof.getString("avatar") == null ? "" : prof.getString("avatar"));
+                    u.put("nickname", str(prof, "nickname"));
+                    u.put("avatar", str(prof, "avatar"));
                 }
                 u.put(type, key);
                 if (type.equals("weixin")) u.put("bindWeixinName", u.getString("nickname"));
@@ -934,7 +936,7 @@ public class ApiServer {
 
         // Verifications: the submission is stored and the status becomes 2 (pending)
         on("user/IDAuthenticateDetail", r -> {
-            JSONObject u = r.user(), a = u.getJSONObject("idAuth") == null ? new JSONObject() : u.getJSONObject("idAuth");
+            JSONObject u = r.user(), a = (JSONObject) u.getOrDefault("idAuth", new JSONObject());
             JSONObject o = pick(a, "realName", "IDCardNo", "IDCardFront", "IDCardBack");
             o.put("IdcardStatus", u.getString("idcardStatus"));
             return o;
@@ -949,10 +951,10 @@ public class ApiServer {
             return NO_DATA;
         });
         on("user/schoolAuthenticateDetail", r -> {
-            JSONObject u = r.user(), a = u.getJSONObject("schoolAuth") == null ? new JSONObject() : u.getJSONObject("schoolAuth");
+            JSONObject u = r.user(), a = (JSONObject) u.getOrDefault("schoolAuth", new JSONObject());
             JSONObject o = pick(a, "schoolName", "admissionTime", "education");
             o.put("schoolStatus", u.getString("schoolStatus"));
-            o.put("thumbs", a.getJSONArray("thumbs") == null ? new JSONArray() : a.getJSONArray("thumbs"));
+            o.put("thumbs", a.getOrDefault("thumbs", new JSONArray()));
             return o;
         });
         on("user/schoolAuthenticate", r -> {
@@ -964,10 +966,10 @@ public class ApiServer {
             return NO_DATA;
         });
         on("user/lecturerAuthenticateDetail", r -> {
-            JSONObject u = r.user(), a = u.getJSONObject("lecturerAuth") == null ? new JSONObject() : u.getJSONObject("lecturerAuth");
+            JSONObject u = r.user(), a = (JSONObject) u.getOrDefault("lecturerAuth", new JSONObject());
             JSONObject o = pick(a, "college", "education", "speciality");
             o.put("lecturerStatus", u.getString("lecturerStatus"));
-            o.put("thumbs", a.getJSONArray("thumbs") == null ? new JSONArray() : a.getJSONArray("thumbs"));
+            o.put("thumbs", a.getOrDefault("thumbs", new JSONArray()));
             return o;
         });
         on("user/lecturerAuthenticate", r -> {
@@ -998,11 +1000,7 @@ public class ApiServer {
                             : !type.equals("3") || ended(c)).collect(Collectors.toList());
             return r.page(l).stream().map(this::card).collect(Collectors.toList());
         });
-        on("user/delCourse", r -> {
-            JSONObject u = r.user();
-            if (!t("owned").removeIf(o -> mine(o, u) && same(o, "courseId", r.s("courseId")))) throw fail("课程不存在");
-            return NO_DATA;
-        });
+        on("user/delCourse", r -> deleteMine(r, "owned", "courseId", "课程不存在"));
         on("user/like", r -> {
             JSONObject u = r.user();
             List<JSONObject> l = where("likes", o -> mine(o, u));
@@ -1010,11 +1008,7 @@ public class ApiServer {
             return r.page(l.stream().map(o -> find("courses", "courseId", o.getString("courseId"))).filter(c -> c != null)
                     .map(this::card).collect(Collectors.toList()));
         });
-        on("user/delLike", r -> {
-            JSONObject u = r.user();
-            if (!t("likes").removeIf(o -> mine(o, u) && same(o, "courseId", r.s("courseId")))) throw fail("未关注该课程");
-            return NO_DATA;
-        });
+        on("user/delLike", r -> deleteMine(r, "likes", "courseId", "未关注该课程"));
         on("user/comment", r -> {
             JSONObject u = r.user();
             List<JSONObject> l = where("comments", o -> mine(o, u));
@@ -1022,16 +1016,12 @@ public class ApiServer {
             return r.page(l).stream().map(o -> {
                 JSONObject c = find("courses", "courseId", o.getString("courseId"));
                 return obj("commentId", o.getString("commentId"), "courseId", o.getString("courseId"), "title", c == null ? "" : c.getString("title"),
-                        "name", u.getString("nickname").isEmpty() ? u.getString("mobile") : u.getString("nickname"), "avatar", u.getString("avatar"),
+                        "name", name(u), "avatar", u.getString("avatar"),
                         "commentTime", o.getString("commentTime"), "commentStar", o.getString("star"), "commentScore", o.getString("star"),
                         "introduce", o.getString("introduce"));
             }).collect(Collectors.toList());
         });
-        on("user/delComment", r -> {
-            JSONObject u = r.user();
-            if (!t("comments").removeIf(o -> mine(o, u) && same(o, "commentId", r.s("commentId")))) throw fail("评论不存在");
-            return NO_DATA;
-        });
+        on("user/delComment", r -> deleteMine(r, "comments", "commentId", "评论不存在"));
         on("user/msg", r -> {
             JSONObject u = r.user();
             List<JSONObject> out = new ArrayList<>();
@@ -1054,11 +1044,7 @@ public class ApiServer {
                 return pick(m, "msgId", "title", "introduce", "createTime", "url");
             }).collect(Collectors.toList());
         });
-        on("user/delMsg", r -> {
-            JSONObject u = r.user();
-            if (!t("messages").removeIf(m -> mine(m, u) && same(m, "msgId", r.s("msgId")))) throw fail("消息不存在");
-            return NO_DATA;
-        });
+        on("user/delMsg", r -> deleteMine(r, "messages", "msgId", "消息不存在"));
         on("user/addMsg", r -> {
             JSONObject u = r.user();
             t("feedback").add(obj("userId", u.getString("userId"), "type", r.s("type"), "content", r.need("content", "请输入内容"),
@@ -1198,8 +1184,7 @@ public class ApiServer {
         });
         on("teacher/detailClass", r -> {
             JSONObject c = ownCourse(r, r.user(1, "仅讲师可以操作"));
-            JSONObject o = pick(klass(r, c), "classId", "courseId", "title", "courseTime");
-            return o;
+            return pick(klass(r, c), "classId", "courseId", "title", "courseTime");
         });
         on("teacher/addEditClass", r -> {
             JSONObject c = ownCourse(r, r.user(1, "仅讲师可以操作"));

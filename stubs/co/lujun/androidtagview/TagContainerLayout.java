@@ -12,10 +12,6 @@ public class TagContainerLayout extends ViewGroup {
     private final int gap;
     private TagView.OnTagClickListener listener;
 
-    public TagContainerLayout(Context context) {
-        this(context, null);
-    }
-
     public TagContainerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = (int) (8 * context.getResources().getDisplayMetrics().density);

@@ -28,10 +28,6 @@ public class Banner extends FrameLayout {
     private List<?> images = new ArrayList<>();
     private OnBannerListener listener;
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);

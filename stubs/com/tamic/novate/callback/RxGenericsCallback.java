@@ -17,9 +17,8 @@ import okhttp3.ResponseBody;
 
 public abstract class RxGenericsCallback<T, E> extends ResponseCallback<T, E> {
 
-    protected T dataResponse;
     protected int code;
-    protected String msg;
+    private String msg;
 
     public abstract void onNext(Object tag, int code, String message, T response);
 
@@ -33,9 +32,8 @@ public abstract class RxGenericsCallback<T, E> extends ResponseCallback<T, E> {
         code = reply.getIntValue("code");
         msg = reply.containsKey("msg") ? reply.getString("msg") : reply.getString("message");
         Object data = reply.get("data");
-        dataResponse = this instanceof RxListCallback && !(data instanceof JSONArray) ? null
+        return this instanceof RxListCallback && !(data instanceof JSONArray) ? null
                 : JSON.parseObject(JSON.toJSONString(data), dataType(), Feature.SupportNonPublicField);
-        return dataResponse;
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for the NetEase playerkit VodPlayer (not served by any registry): a player device that keeps the url, options
-// and settings and reports its states to the observers on the main thread; it decodes and renders nothing.
+// Stand-in for the NetEase playerkit VodPlayer (not served by any registry): a player device that keeps the url and options
+// and reports its states to the observers on the main thread; it decodes and renders nothing.
 package com.netease.neliveplayer.playerkit.sdk;
 
 import android.graphics.Bitmap;
@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.neliveplayer.playerkit.sdk.model.MediaInfo;
-import com.netease.neliveplayer.playerkit.sdk.model.PlayerState;
 import com.netease.neliveplayer.playerkit.sdk.model.StateInfo;
 import com.netease.neliveplayer.playerkit.sdk.model.VideoOptions;
 import com.netease.neliveplayer.playerkit.sdk.model.VideoScaleMode;
@@ -18,19 +17,15 @@ import java.util.List;
 
 public class VodPlayer {
 
+    private enum State { IDLE, PREPARING, PREPARED, PLAYING, PAUSED, STOPPED }
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<VodPlayerObserver> observers = new ArrayList<>();
     private final VideoOptions options;
     private String url;
-    private PlayerState state = PlayerState.IDLE;
+    private State state = State.IDLE;
     private MediaInfo mediaInfo;
-    private IRenderView renderView;
-    private VideoScaleMode scaleMode = VideoScaleMode.NONE;
     private long position;
-    // Nothing is decoded, so the length of the media stays unknown (0).
-    private long duration;
-    private boolean mute;
-    private int looping;
     private boolean stoppedByActivity;
 
     VodPlayer(String url, VideoOptions options) {
@@ -46,47 +41,46 @@ public class VodPlayer {
         }
     }
 
+    /** Nothing is rendered, so the view and the scale mode are not kept. */
     public void setupRenderView(IRenderView view, VideoScaleMode mode) {
-        renderView = view;
-        scaleMode = mode;
     }
 
     public void setVideoScaleMode(VideoScaleMode mode) {
-        scaleMode = mode;
     }
 
     /** Prepares the media first when nothing is loaded (preparing, prepared), then plays. */
     public void start() {
-        if (state == PlayerState.PLAYING) return;
+        if (state == State.PLAYING) return;
         if (mediaInfo == null) {
-            setState(PlayerState.PREPARING);
+            setState(State.PREPARING);
             post(VodPlayerObserver::onPreparing);
             mediaInfo = new MediaInfo(options.hardwareDecode ? "MediaCodec" : "FFmpeg");
             final MediaInfo info = mediaInfo;
-            setState(PlayerState.PREPARED);
+            setState(State.PREPARED);
             post(o -> o.onPrepared(info));
         }
-        setState(PlayerState.PLAYING);
+        setState(State.PLAYING);
     }
 
     public void pause() {
-        if (state == PlayerState.PLAYING) setState(PlayerState.PAUSED);
+        if (state == State.PLAYING) setState(State.PAUSED);
     }
 
     /** Unloads the media; a later start() prepares it again from the beginning. */
     public void stop() {
-        if (state == PlayerState.IDLE || state == PlayerState.STOPPED) return;
+        if (state == State.IDLE || state == State.STOPPED) return;
         mediaInfo = null;
         position = 0;
-        setState(PlayerState.STOPPED);
+        setState(State.STOPPED);
     }
 
     public boolean isPlaying() {
-        return state == PlayerState.PLAYING;
+        return state == State.PLAYING;
     }
 
+    /** Nothing is decoded, so the length of the media stays unknown (0). */
     public long getDuration() {
-        return duration;
+        return 0;
     }
 
     public long getCurrentPosition() {
@@ -94,16 +88,15 @@ public class VodPlayer {
     }
 
     public void seekTo(long msec) {
-        position = duration > 0 ? Math.min(Math.max(msec, 0), duration) : Math.max(msec, 0);
+        position = Math.max(msec, 0);
         post(VodPlayerObserver::onSeekCompleted);
     }
 
+    /** Nothing is played aloud or repeated, so neither setting is kept. */
     public void setMute(boolean mute) {
-        this.mute = mute;
     }
 
     public void setLooping(int looping) {
-        this.looping = looping;
     }
 
     /** A small blank frame, as nothing is rendered; null while no media is loaded. */
@@ -116,7 +109,7 @@ public class VodPlayer {
         this.url = url;
         mediaInfo = null;
         position = 0;
-        state = PlayerState.IDLE;
+        state = State.IDLE;
         start();
     }
 
@@ -130,16 +123,15 @@ public class VodPlayer {
 
     /** Pauses playback while the activity is hidden, unless background play was asked for. */
     public void onActivityStop(boolean isLive) {
-        if (state == PlayerState.PLAYING && !options.isPlayLongTimeBackground) {
+        if (state == State.PLAYING && !options.isPlayLongTimeBackground) {
             pause();
             stoppedByActivity = true;
         }
     }
 
-    private void setState(PlayerState newState) {
+    private void setState(State newState) {
         state = newState;
-        final StateInfo info = new StateInfo(newState);
-        post(o -> o.onStateChanged(info));
+        post(o -> o.onStateChanged(new StateInfo()));
     }
 
     private interface Call {

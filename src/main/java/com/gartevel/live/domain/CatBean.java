@@ -21,9 +21,6 @@ public class CatBean implements IPickerViewData {
         this.catid = catid;
     }
 
-    public String getCatname() {
-        return catname == null ? "" : catname;
-    }
     public void setCatname(String catname) {
         this.catname = catname;
     }

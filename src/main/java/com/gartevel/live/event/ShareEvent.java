@@ -4,7 +4,7 @@ package com.gartevel.live.event;
  * Asks the course description tab to open the share dialog with this image.
  */
 public class ShareEvent {
-    private String imageUrl;
+    private final String imageUrl;
 
     public ShareEvent(String imageUrl) {
         this.imageUrl = imageUrl;
@@ -12,9 +12,5 @@ public class ShareEvent {
 
     public String getImageUrl() {
         return imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 }

@@ -1,14 +1,5 @@
-// Stand-in for the NetEase playerkit StateInfo (not served by any registry): the state passed to onStateChanged.
+// Stand-in for the NetEase playerkit StateInfo (not served by any registry): what onStateChanged receives; the app reads none of its parts.
 package com.netease.neliveplayer.playerkit.sdk.model;
 
 public class StateInfo {
-    private final PlayerState state;
-
-    public StateInfo(PlayerState state) {
-        this.state = state;
-    }
-
-    public PlayerState getState() {
-        return state;
-    }
 }

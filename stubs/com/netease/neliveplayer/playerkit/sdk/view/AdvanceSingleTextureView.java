@@ -7,10 +7,6 @@ import android.view.TextureView;
 
 public class AdvanceSingleTextureView extends TextureView implements IRenderView {
 
-    public AdvanceSingleTextureView(Context context) {
-        super(context);
-    }
-
     public AdvanceSingleTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,9 +24,6 @@ public class ModelHistory {
         this.word = word;
     }
 
-    public ModelHistory() {
-    }
-
     public Long getId() {
         return this.id;
     }

@@ -25,10 +25,6 @@ public class ModelHistoryDao extends AbstractDao<ModelHistory, Long> {
         public final static Property Word = new Property(1, String.class, "word", false, "WORD");
     }
 
-    public ModelHistoryDao(DaoConfig config) {
-        super(config);
-    }
-
     public ModelHistoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -64,8 +64,8 @@ public class ModifyPhoneActivity extends BaseActivity {
         in.put("mobile", phone);
         if (v.getId() == R.id.tv_verif_code) {
             in.put("type", "3");
-            addRequest("base/sendSms");
-            BaseAPI.post(mContext, "base/sendSms", in, new IHttpResultCallBack<NoData>() {
+            addRequest(BaseURL.ACTION_BASE_SEND_SMS);
+            BaseAPI.post(mContext, BaseURL.ACTION_BASE_SEND_SMS, in, new IHttpResultCallBack<NoData>() {
                 @Override
                 public void onSuccess(NoData response) {
                     showToast("验证码已发送");

@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hands the phone call state to the registered players: 0 idle, 1 a call is ringing or active.
+ * Registers the players that follow the phone call state (0 idle, 1 a call is ringing or active);
+ * this host has no telephony, so no state is ever reported to them.
  */
 public class PhoneCallStateObserver {
 
@@ -18,10 +19,5 @@ public class PhoneCallStateObserver {
 
     public void observeLocalPhoneObserver(Observer<Integer> observer, boolean register) {
         ObserverUtils.registerObservers(localPhoneObservers, observer, register);
-    }
-
-    /** Called with the new state when the call state changes. */
-    public void onCallStateChanged(int state) {
-        ObserverUtils.notifyObservers(localPhoneObservers, state);
     }
 }
