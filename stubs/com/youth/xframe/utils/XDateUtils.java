@@ -23,8 +23,8 @@ public class XDateUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
-    /** The span date1 - date2; the app reads none of its parts, so none is kept. */
+    /** The span date1 - date2. */
     public static DateDifference getTwoDataDifference(Date date1, Date date2) {
-        return new DateDifference();
+        return new DateDifference(date1.getTime() - date2.getTime());
     }
 }
