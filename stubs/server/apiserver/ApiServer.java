@@ -278,6 +278,15 @@ public class ApiServer {
         return new Fail(400, msg);
     }
 
+    /** A school or lecturer verification as sent, with its status and pictures. */
+    static JSONObject authDetail(JSONObject u, String auth, String status, String... fields) {
+        JSONObject a = (JSONObject) u.getOrDefault(auth, new JSONObject());
+        JSONObject o = pick(a, fields);
+        o.put(status, u.getString(status));
+        o.put("thumbs", a.getOrDefault("thumbs", new JSONArray()));
+        return o;
+    }
+
     static JSONObject pick(JSONObject src, String... keys) {
         JSONObject o = new JSONObject(true);
         for (String k : keys) o.put(k, str(src, k));
@@ -950,13 +959,7 @@ public class ApiServer {
             u.put("idcardStatus", "2");
             return NO_DATA;
         });
-        on("user/schoolAuthenticateDetail", r -> {
-            JSONObject u = r.user(), a = (JSONObject) u.getOrDefault("schoolAuth", new JSONObject());
-            JSONObject o = pick(a, "schoolName", "admissionTime", "education");
-            o.put("schoolStatus", u.getString("schoolStatus"));
-            o.put("thumbs", a.getOrDefault("thumbs", new JSONArray()));
-            return o;
-        });
+        on("user/schoolAuthenticateDetail", r -> authDetail(r.user(), "schoolAuth", "schoolStatus", "schoolName", "admissionTime", "education"));
         on("user/schoolAuthenticate", r -> {
             JSONObject u = r.user();
             JSONObject a = obj("schoolName", r.need("schoolName", "请输入学校"), "education", r.need("education", "请选择层次"),
@@ -965,13 +968,7 @@ public class ApiServer {
             u.put("schoolStatus", "2");
             return NO_DATA;
         });
-        on("user/lecturerAuthenticateDetail", r -> {
-            JSONObject u = r.user(), a = (JSONObject) u.getOrDefault("lecturerAuth", new JSONObject());
-            JSONObject o = pick(a, "college", "education", "speciality");
-            o.put("lecturerStatus", u.getString("lecturerStatus"));
-            o.put("thumbs", a.getOrDefault("thumbs", new JSONArray()));
-            return o;
-        });
+        on("user/lecturerAuthenticateDetail", r -> authDetail(r.user(), "lecturerAuth", "lecturerStatus", "college", "education", "speciality"));
         on("user/lecturerAuthenticate", r -> {
             JSONObject u = r.user();
             JSONObject a = obj("education", r.need("education", "请输入学历"), "college", r.need("college", "请输入毕业院校"),
