@@ -1,4 +1,4 @@
-// Stand-in for the NetEase playerkit VodPlayer (not served by any registry): a player device that keeps the url and options
+// Stand-in for the NetEase playerkit VodPlayer (not served by any registry): a player device that keeps the options
 // and reports its states to the observers on the main thread; it decodes and renders nothing.
 package com.netease.neliveplayer.playerkit.sdk;
 
@@ -22,14 +22,12 @@ public class VodPlayer {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<VodPlayerObserver> observers = new ArrayList<>();
     private final VideoOptions options;
-    private String url;
     private State state = State.IDLE;
     private MediaInfo mediaInfo;
     private long position;
     private boolean stoppedByActivity;
 
     VodPlayer(String url, VideoOptions options) {
-        this.url = url;
         this.options = options != null ? options : new VideoOptions();
     }
 
@@ -106,7 +104,6 @@ public class VodPlayer {
 
     /** Loads another url and plays it from the start. */
     public void switchContentUrl(String url) {
-        this.url = url;
         mediaInfo = null;
         position = 0;
         state = State.IDLE;

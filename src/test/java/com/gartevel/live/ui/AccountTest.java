@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
-import com.allen.library.SuperTextView;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.gartevel.live.AppTestBase;
 import com.gartevel.live.R;
 import com.gartevel.live.application.MyApplication;
@@ -31,13 +34,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 
 /** J3-J6 and the change password / mobile / email screens. */
 public class AccountTest extends AppTestBase {
@@ -99,18 +102,31 @@ public class AccountTest extends AppTestBase {
         assertEquals(2, loginEvents);
     }
 
-    @Test
-    public void thirdPartyLoginIsCancelledAndBindPhoneRegisters() {
-        LoginActivity login = start(LoginActivity.class);
-        for (int id : new int[]{R.id.tv_wx, R.id.tv_qq, R.id.tv_sina}) {
-            ShadowToast.reset();
-            click(login, id);
-            waitToast("您取消了授权登录");
-        }
+    /** What a signed-in WeChat account hands the listener. */
+    static HashMap<String, Object> wechatAccount(String openid, String nickname) {
+        HashMap<String, Object> account = new HashMap<>();
+        account.put("openid", openid);
+        account.put("nickname", nickname);
+        account.put("headimgurl", "http://wx.example/head/" + openid + ".png");
+        return account;
+    }
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
-                .putExtra("id", "wx-openid-9").putExtra("type", "weixin");
-        BindPhoneActivity bind = start(BindPhoneActivity.class, intent);
+    @Test
+    public void wechatSignInBindsAPhoneThenLogsIn() {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.tv_wx);
+        waitToast("您取消了授权登录");
+
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        login.onComplete(wechat, 8, wechatAccount("wx-openid-9", "微信小红"));
+        IntentForResult[] started = new IntentForResult[1];
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(login).getNextStartedActivityForResult()) != null);
+        IntentForResult phone = started[0];
+        assertEquals(100, phone.requestCode);
+        assertEquals(BindPhoneActivity.class.getName(), phone.intent.getComponent().getClassName());
+        assertEquals("wx-openid-9", phone.intent.getStringExtra("id"));
+        assertEquals("weixin", phone.intent.getStringExtra("type"));
+        BindPhoneActivity bind = (BindPhoneActivity) startNext(phone.intent);
         type(bind, R.id.edit_phone, "1390000000");
         click(bind, R.id.tv_verif_code);
         waitToast("请输入正确的手机号码");
@@ -125,6 +141,17 @@ public class AccountTest extends AppTestBase {
         assertTrue(MyApplication.getInstance().isLogin());
         assertEquals(NEW_PHONE, MyApplication.getInstance().getmUser().getMobile());
         assertEquals(NEW_PHONE, XPreferencesUtils.get("username", ""));
+        shadowOf(login).receiveResult(phone.intent, RESULT_OK, null);
+        assertTrue(login.isFinishing());
+
+        // The account is bound now: signing in again goes through user/thirdLogin to a session.
+        MyApplication.getInstance().setLogin(false);
+        MyApplication.getInstance().setmUser(null);
+        LoginActivity again = start(LoginActivity.class);
+        again.onComplete(wechat, 8, wechatAccount("wx-openid-9", "微信小红"));
+        waitFor(again::isFinishing);
+        assertTrue(MyApplication.getInstance().isLogin());
+        assertEquals(NEW_PHONE, MyApplication.getInstance().getmUser().getMobile());
     }
 
     @Test
@@ -224,15 +251,11 @@ public class AccountTest extends AppTestBase {
         return next;
     }
 
-    private static String rightText(UserDetailActivity detail, int row) {
-        return ((SuperTextView) detail.findViewById(row)).getRightString();
-    }
-
     @Test
     public void changeMobileShowsInTheProfile() {
-        login(STUDENT);
+        logIn(STUDENT, "123456", true);
         UserDetailActivity detail = start(UserDetailActivity.class);
-        waitFor(() -> STUDENT.equals(rightText(detail, R.id.stv_phone)));
+        waitFor(() -> STUDENT.equals(text(detail, R.id.stv_phone)));
         IntentForResult next = openFromProfile(detail, R.id.stv_phone);
         ModifyPhoneActivity screen = (ModifyPhoneActivity) startNext(next.intent);
         type(screen, R.id.edit_phone, "2390000000");
@@ -245,15 +268,18 @@ public class AccountTest extends AppTestBase {
         click(screen, R.id.sb_complete);
         waitToast("修改成功");
         assertEquals(RESULT_OK, shadowOf(screen).getResultCode());
+        // The next launch's auto-login sends the new number.
+        assertEquals(NEW_PHONE, XPreferencesUtils.get("username", ""));
+        assertEquals(NEW_PHONE, MyApplication.getInstance().getmUser().getMobile());
         shadowOf(detail).receiveResult(next.intent, RESULT_OK, null);
-        waitFor(() -> NEW_PHONE.equals(rightText(detail, R.id.stv_phone)));
+        waitFor(() -> NEW_PHONE.equals(text(detail, R.id.stv_phone)));
     }
 
     @Test
     public void changeEmailShowsInTheProfile() {
         login(STUDENT);
         UserDetailActivity detail = start(UserDetailActivity.class);
-        waitFor(() -> "xiaoming@mail.example".equals(rightText(detail, R.id.stv_email)));
+        waitFor(() -> "xiaoming@mail.example".equals(text(detail, R.id.stv_email)));
         IntentForResult next = openFromProfile(detail, R.id.stv_email);
         ModifyEmailActivity screen = (ModifyEmailActivity) startNext(next.intent);
         click(screen, R.id.sb_complete);
@@ -266,6 +292,6 @@ public class AccountTest extends AppTestBase {
         waitToast("修改成功");
         assertEquals(RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(detail).receiveResult(next.intent, RESULT_OK, null);
-        waitFor(() -> "ming@mail.example".equals(rightText(detail, R.id.stv_email)));
+        waitFor(() -> "ming@mail.example".equals(text(detail, R.id.stv_email)));
     }
 }

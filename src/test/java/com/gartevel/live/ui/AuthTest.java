@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevel.live.AppTestBase;
 import com.gartevel.live.R;
 import com.gartevel.live.application.MyApplication;
@@ -111,15 +110,11 @@ public class AuthTest extends AppTestBase {
     /** Taps the picture grid's add slot (its last row), which opens the chooser. */
     private static void tapAddSlot(Activity a) {
         RecyclerView rv = a.findViewById(R.id.rv_pic);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.performClick();
+        row(rv, rv.getAdapter().getItemCount() - 1).performClick();
     }
 
-    @SuppressWarnings("unchecked")
     private static List<String> pictures(Activity a) {
-        return ((BaseQuickAdapter<String, ?>) ((RecyclerView) a.findViewById(R.id.rv_pic)).getAdapter()).getData();
+        return data((RecyclerView) a.findViewById(R.id.rv_pic));
     }
 
     static <T extends View> List<T> views(View root, Class<T> cls) {

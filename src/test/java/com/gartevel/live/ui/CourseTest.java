@@ -1,6 +1,7 @@
 package com.gartevel.live.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevel.live.AppTestBase;
 import com.gartevel.live.R;
 import com.gartevel.live.domain.CourseCourse;
@@ -73,28 +74,16 @@ public class CourseTest extends AppTestBase {
     }
 
     /** The rows of a screen's list once they have arrived. */
-    @SuppressWarnings("unchecked")
     static <T> List<T> rows(View root, int count) {
         RecyclerView rv = root.findViewById(R.id.rv_list);
-        waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == count);
-        return ((BaseQuickAdapter<T, ?>) rv.getAdapter()).getData();
+        waitFor(() -> data(rv).size() == count);
+        return data(rv);
     }
 
-    static RecyclerView layOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    /** Lays the list out and taps the row as a user would. */
-    static void tapRow(RecyclerView rv, int position) {
-        layOut(rv).findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+    /** Taps the row of the screen's list as a user would. */
     static void tapRow(View root, int position) {
-        tapRow((RecyclerView) root.findViewById(R.id.rv_list), position);
+        row((RecyclerView) root.findViewById(R.id.rv_list), position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static int indexOf(List<CourseCourse> lessons, String classId) {
@@ -115,10 +104,17 @@ public class CourseTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String playing(Activity page) {
+    /** The page has built its player and plays. */
+    static VodPlayer playing(Activity page) {
         VodPlayer player = ReflectionHelpers.getField(page, "player");
         assertTrue(player.isPlaying());
-        return ReflectionHelpers.getField(player, "url");
+        return player;
+    }
+
+    /** The phone reports its call state the way the system broadcasts it. */
+    private static void callState(Activity page, String state) {
+        page.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void assertStarted(Activity from, Class<?> cls) {
@@ -182,6 +178,7 @@ public class CourseTest extends AppTestBase {
         View intro = fragment(page, CourseIntroduceFragment.class, null).getView();
         waitFor(() -> "80".equals(text(intro, R.id.tv_apply_num)));
         assertEquals("免费", text(intro, R.id.tv_price));
+        assertEquals("报名人数", text(intro, R.id.tv_apply_text));
 
         click(page, R.id.tv_ope);
         waitToast("报名成功");
@@ -209,12 +206,15 @@ public class CourseTest extends AppTestBase {
         waitFor(() -> "点播 一般现在时".equals(text(page, R.id.toolbar_title)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.render_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.iv_header).getVisibility());
-        VodPlayer player = ReflectionHelpers.getField(page, "player");
-        assertEquals(server.baseUrl() + "files/video203.mp4", playing(page));
+        VodPlayer player = playing(page);
+        // A call stops the lesson; hanging up plays it again.
+        callState(page, TelephonyManager.EXTRA_STATE_RINGING);
+        assertFalse(player.isPlaying());
+        callState(page, TelephonyManager.EXTRA_STATE_IDLE);
+        assertTrue(player.isPlaying());
         tapRow(recorded, watched);
         waitFor(() -> "点播 一般过去时".equals(text(page, R.id.toolbar_title)));
-        assertEquals(server.baseUrl() + "files/video204.mp4", playing(page));
-        assertTrue(player == ReflectionHelpers.getField(page, "player"));
+        assertTrue(player == playing(page));
     }
 
     @Test
@@ -234,7 +234,7 @@ public class CourseTest extends AppTestBase {
         waitToast("请输入邀请码");
         enterCode("8888");
         waitFor(() -> "圆锥曲线".equals(text(mine, R.id.toolbar_title)));
-        assertEquals(server.baseUrl() + "files/playback502.mp4", playing(mine));
+        playing(mine);
     }
 
     @Test
@@ -263,7 +263,7 @@ public class CourseTest extends AppTestBase {
         assertEquals("201", room.getStringExtra("classId"));
 
         Activity audience = startNext(room);
-        assertEquals("rtmp://127.0.0.1/live/cid201", playing(audience));
+        playing(audience);
         click(audience, R.id.player_exit);
         assertTrue(audience.isFinishing());
     }

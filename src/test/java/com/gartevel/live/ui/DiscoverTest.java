@@ -69,9 +69,9 @@ public class DiscoverTest extends AppTestBase {
         ViewGroup notices = (ViewGroup) main.findViewById(R.id.vbAnnouncement);
         waitFor(() -> courses.getData().size() >= 10 && banner.getAdapter() != null && notices.getChildCount() > 0);
         assertEquals(3, banner.getAdapter().getCount());
-        // Every second notice title is shown; each opens its own notice.
-        assertEquals(2, notices.getChildCount());
-        assertEquals("新版本即将发布", ((TextView) notices.getChildAt(1).findViewById(R.id.tv_notice)).getText().toString());
+        // Every notice title is shown; each opens its own notice.
+        assertEquals(4, notices.getChildCount());
+        assertEquals("名师答疑周开启", ((TextView) notices.getChildAt(1).findViewById(R.id.tv_notice)).getText().toString());
         layout(main);
         waitFor(() -> courses.getData().size() == 13);
 
@@ -86,7 +86,7 @@ public class DiscoverTest extends AppTestBase {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.course-site.example/activity/1", web.getStringExtra("url"));
         notices.getChildAt(1).performClick();
-        assertEquals("http://www.course-site.example/notice/3", waitStarted(main).getStringExtra("url"));
+        assertEquals("http://www.course-site.example/notice/2", waitStarted(main).getStringExtra("url"));
 
         click(main, R.id.tv_live);
         Intent live = waitStarted(main);
@@ -174,8 +174,8 @@ public class DiscoverTest extends AppTestBase {
     public void teacherListOpensTheTeacher() {
         TeacherListActivity act = start(TeacherListActivity.class);
         RecyclerView rv = (RecyclerView) act.findViewById(R.id.rv_teacher);
-        waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 3);
-        assertEquals(3, rv.getAdapter().getItemCount());
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 4);
+        assertEquals(4, rv.getAdapter().getItemCount());
         layout(act);
         TextView first = (TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
         TextView second = (TextView) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name);
@@ -205,6 +205,12 @@ public class DiscoverTest extends AppTestBase {
         click(act, R.id.iv_share);
         assertFalse(act.isFinishing());
 
+        // With no course only the list's header goes; the profile stays.
+        TeacherDetailActivity none = start(TeacherDetailActivity.class, new Intent().putExtra("teacherId", "4"));
+        waitFor(() -> none.findViewById(R.id.ll_header).getVisibility() == View.GONE);
+        assertEquals("赵敏", text(none, R.id.tv_name));
+        assertTrue(none.findViewById(R.id.tv_name).isShown() && none.findViewById(R.id.iv_avatar).isShown());
+
         start(TeacherDetailActivity.class, new Intent().putExtra("teacherId", "99"));
         waitToast("讲师不存在");
     }
@@ -224,7 +230,7 @@ public class DiscoverTest extends AppTestBase {
         layout(main);
         // Another screen's reply comes after any stray request sent by that layout.
         TeacherListActivity barrier = start(TeacherListActivity.class);
-        waitFor(() -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) barrier.findViewById(R.id.rv_teacher)).getAdapter()).getData().size() == 3);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) barrier.findViewById(R.id.rv_teacher)).getAdapter()).getData().size() == 4);
         assertEquals(2, calls.get());
     }
 

@@ -1,9 +1,7 @@
 package com.gartevel.live.ui;
 
 import static com.gartevel.live.ui.CourseTest.enterCode;
-import static com.gartevel.live.ui.CourseTest.layOut;
 import static com.gartevel.live.ui.CourseTest.rows;
-import static com.gartevel.live.ui.CourseTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.gartevel.live.AppTestBase;
 import com.gartevel.live.R;
@@ -23,7 +20,6 @@ import com.gartevel.live.domain.PayWay;
 import com.gartevel.live.ui.activities.BuyCourseActivity;
 import com.gartevel.live.ui.activities.CourseIntroduceActivity;
 import com.gartevel.live.wxapi.WXPayEntryActivity;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -47,8 +43,7 @@ public class PayTest extends AppTestBase {
 
     /** The balance as the first pay row shows it. */
     static String balance(BuyCourseActivity page) {
-        RecyclerView ways = layOut((RecyclerView) page.findViewById(R.id.rv_way));
-        return ((TextView) ways.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_price)).getText().toString();
+        return text(row((RecyclerView) page.findViewById(R.id.rv_way), 0), R.id.tv_price);
     }
 
     @Test
@@ -86,11 +81,10 @@ public class PayTest extends AppTestBase {
         waitToast("余额不足");
 
         RecyclerView ways = (RecyclerView) page.findViewById(R.id.rv_way);
-        @SuppressWarnings("unchecked")
-        List<PayWay> choices = ((BaseQuickAdapter<PayWay, ?>) ways.getAdapter()).getData();
-        tapRow(ways, 1);
+        List<PayWay> choices = data(ways);
+        row(ways, 1).performClick();
         assertTrue(choices.get(1).isChecked());
-        tapRow(ways, 0);
+        row(ways, 0).performClick();
         waitToast("余额不足，请选择其它支付方式");
         assertTrue(choices.get(1).isChecked());
         assertFalse(choices.get(0).isChecked());

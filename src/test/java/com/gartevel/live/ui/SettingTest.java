@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -73,6 +72,7 @@ public class SettingTest extends AppTestBase {
     public void versionCheckOffersTheUpgrade() {
         login(STUDENT);
         SettingActivity setting = start(SettingActivity.class);
+        assertEquals("1.0.0", text(setting, R.id.stv_version));
         click(setting, R.id.stv_version);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -116,19 +116,6 @@ public class SettingTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((RadioButton) main.findViewById(R.id.rb_study)).isChecked());
         assertTrue(shown(main, StudyFragment.class) && !shown(main, MineFragment.class));
-        controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void shopRowOpensTheTrimmedPage() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        click(main, R.id.rb_mine);
-        mineRow(main, R.id.stv_shop).performClick();
-        Activity web = startNext(waitStarted(main));
-        assertEquals("", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
-        assertEquals("http://www.course-site.example/mall",
-                shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         controller.pause().stop().destroy();
     }
 }

@@ -96,6 +96,16 @@ public class TeacherTest extends AppTestBase {
         return -1;
     }
 
+    /** Picks a class time next year and returns it as the screen shows it. */
+    static String pickNextYear(Activity detail) {
+        click(detail, R.id.tv_time);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        NumberPicker year = (NumberPicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0);
+        year.setValue(Calendar.getInstance().get(Calendar.YEAR) + 1);
+        ok(picker);
+        return ((TextView) detail.findViewById(R.id.tv_time)).getText().toString();
+    }
+
     private static RecyclerView listOf(ProductionLiveActivity screen, int tab) {
         Fragment fragment = screen.getSupportFragmentManager().getFragments().get(tab);
         return (RecyclerView) fragment.getView().findViewById(R.id.rv_course);
@@ -183,6 +193,14 @@ public class TeacherTest extends AppTestBase {
         assertEquals("五年级几何直播", created.getTitle());
         assertEquals("2,22,222", created.getCatid());
         assertEquals("化学", created.getCatname());
+        assertEquals("共0课时", created.getClassNum());
+
+        // Its first class, saved on the screen the create opened, shows in the list at once.
+        Activity lesson = startNext(detail);
+        type(lesson, R.id.edit_title, "第1讲 三角形");
+        pickNextYear(lesson);
+        click(lesson, R.id.sb_complete);
+        waitFor(() -> "共1课时".equals(((Live) data(upcoming).get(indexOfCourse(data(upcoming), liveId))).getClassNum()));
     }
 
     @Test
@@ -259,13 +277,8 @@ public class TeacherTest extends AppTestBase {
         type(detail, R.id.edit_title, "第4讲 应用题");
         click(detail, R.id.sb_complete);
         waitToast("请选择上课时间");
-        click(detail, R.id.tv_time);
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        NumberPicker year = (NumberPicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0);
+        String time = pickNextYear(detail);
         int next = Calendar.getInstance().get(Calendar.YEAR) + 1;
-        year.setValue(next);
-        ok(picker);
-        String time = ((TextView) detail.findViewById(R.id.tv_time)).getText().toString();
         assertTrue(time, time.matches(next + "-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         click(detail, R.id.sb_complete);
         waitFor(detail::isFinishing);

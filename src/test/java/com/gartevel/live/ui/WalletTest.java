@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.allen.library.SuperTextView;
 import com.gartevel.live.AppTestBase;
 import com.gartevel.live.R;
@@ -54,6 +57,9 @@ public class WalletTest extends AppTestBase {
         assertEquals("500.00", shown(wallet, R.id.tv_money));
         unbound.performClick();
         waitToast("您取消了授权登录");
+        wallet.onComplete(ShareSDK.getPlatform(Wechat.NAME), 8, AccountTest.wechatAccount("wx-openid-1", "明明"));
+        waitToast("绑定成功");
+        waitFor(() -> "(明明)  更改".equals(unbound.getRightString()));
 
         click(wallet, R.id.sb_charge);
         ShadowActivity.IntentForResult charge = shadowOf(wallet).getNextStartedActivityForResult();
@@ -87,7 +93,10 @@ public class WalletTest extends AppTestBase {
         click(screen, R.id.sb_charge);
         waitToast("请选择或输入金额");
 
+        // A fixed amount tapped after typing one is the amount charged.
+        ((EditText) row(amounts, 4).findViewById(R.id.edit_money)).setText("35");
         row(amounts, 1).performClick();
+        assertEquals("35", text(row(amounts, 4), R.id.edit_money));
         click(screen, R.id.sb_charge);
         waitToast("取消了充值");
 

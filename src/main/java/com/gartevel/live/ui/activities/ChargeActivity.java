@@ -164,7 +164,10 @@ public class ChargeActivity extends BaseActivity {
 
         mMoneyAdapter.setmTextChangeWatcher((string, pos) -> {
             // Typing selects the edited row only when the custom row is not already checked; the
-            // text is stored either way.
+            // text is stored either way. A rebind that sets back the stored text is no typing.
+            if (string.equals(activity.mMoneys.get(pos).getMoney())) {
+                return;
+            }
             if (!activity.mMoneys.get(activity.mMoneys.size() - 1).isChecked()) {
                 for (ChargeMoney money : activity.mMoneys) {
                     money.setChecked(false);

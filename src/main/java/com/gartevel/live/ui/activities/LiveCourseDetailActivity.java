@@ -14,6 +14,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.gartevel.live.R;
 import com.gartevel.live.domain.LiveCourse;
 import com.gartevel.live.domain.NoData;
+import com.gartevel.live.event.AddLiveEvent;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.BaseURL;
 import com.gartevel.live.http.callback.IHttpResultCallBack;
@@ -22,6 +23,8 @@ import com.youth.xframe.utils.XDateUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 课程详情: creates a class of a live course, or edits it when a class id (courseId) is given.
@@ -108,6 +111,7 @@ public class LiveCourseDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(NoData response) {
                 showToast("保存成功");
+                EventBus.getDefault().post(new AddLiveEvent());
                 setResult(RESULT_OK);
                 finish();
             }

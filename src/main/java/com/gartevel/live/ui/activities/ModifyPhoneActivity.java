@@ -10,12 +10,15 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gartevel.live.R;
+import com.gartevel.live.application.MyApplication;
 import com.gartevel.live.domain.NoData;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.BaseURL;
 import com.gartevel.live.http.callback.IHttpResultCallBack;
 import com.gartevel.live.util.MyCountTimer;
 import com.gartevel.live.util.StringUtil;
+import com.youth.xframe.utils.XEmptyUtils;
+import com.youth.xframe.utils.XPreferencesUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,6 +88,10 @@ public class ModifyPhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(NoData response) {
                 showToast("修改成功");
+                if (!XEmptyUtils.isEmpty(XPreferencesUtils.get("username", ""))) {
+                    XPreferencesUtils.put("username", phone);
+                }
+                MyApplication.getInstance().getmUser().setMobile(phone);
                 setResult(RESULT_OK);
                 finish();
             }

@@ -147,8 +147,8 @@ public class ChooseCourseFragment extends BaseFragment {
     }
 
     /**
-     * The marquee shows every other notice (see setviews), so the view at a position shows the
-     * notice at twice that index.
+     * Each click looks up the notice by the position the marquee reports, so positions must line
+     * up with the list passed in.
      */
     private void initVerBanner(final List<ChooseCourseNotice> notices) {
         List<String> strs = new ArrayList<>();
@@ -157,16 +157,14 @@ public class ChooseCourseFragment extends BaseFragment {
         }
         vbAnnouncement.setViews(setviews(strs));
         vbAnnouncement.setOnItemClickListener((position, view) -> {
-            LogUtil.d(notices.get(position * 2).getUrl());
-            ARouter.getInstance().build("/url/detail").withString("title", "公告").withString("url", notices.get(position * 2).getUrl()).navigation();
+            LogUtil.d(notices.get(position).getUrl());
+            ARouter.getInstance().build("/url/detail").withString("title", "公告").withString("url", notices.get(position).getUrl()).navigation();
         });
     }
 
     private List<View> setviews(List<String> data) {
         List<View> views = new ArrayList<>();
-        // The index steps by 2, so only every other title becomes a view: titles 0, 2, 4 show, and
-        // a list of 5 titles gives 3 views.
-        for (int i = 0; i < data.size(); i += 2) {
+        for (int i = 0; i < data.size(); i++) {
             LinearLayout moreView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_v_banner_item, null);
             TextView tv1 = moreView.findViewById(R.id.tv_notice);
             tv1.setText(data.get(i).toString());

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Registers the players that follow the phone call state (0 idle, 1 a call is ringing or active);
- * this host has no telephony, so no state is ever reported to them.
+ * Registers the players that follow the phone call state (0 idle, 1 a call is ringing or active),
+ * which PhoneCallStateReceiver reports.
  */
 public class PhoneCallStateObserver {
 
@@ -19,5 +19,9 @@ public class PhoneCallStateObserver {
 
     public void observeLocalPhoneObserver(Observer<Integer> observer, boolean register) {
         ObserverUtils.registerObservers(localPhoneObservers, observer, register);
+    }
+
+    public void handleLocalCall(int state) {
+        ObserverUtils.notifyObservers(localPhoneObservers, state);
     }
 }
