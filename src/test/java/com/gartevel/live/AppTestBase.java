@@ -15,6 +15,7 @@ import apiserver.ApiServer;
 
 import com.allen.library.SuperTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tamic.novate.RxApiManager;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.gartevel.live.application.MyApplication;
@@ -131,6 +132,9 @@ public abstract class AppTestBase {
 
     /** Logs in through user/login and keeps the session the way LoginActivity does. */
     public static User login(String mobile) {
+        // A profile fetch still running for the previous user would land after this login and put
+        // that user back beside the new token; the app drops such fetches when their screen closes.
+        RxApiManager.get().cancel("user/profile");
         Map<String, Object> in = new HashMap<>();
         in.put("mobile", mobile);
         in.put("password", "123456");
