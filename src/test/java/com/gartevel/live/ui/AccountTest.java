@@ -119,9 +119,8 @@ public class AccountTest extends AppTestBase {
 
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
         login.onComplete(wechat, 8, wechatAccount("wx-openid-9", "微信小红"));
-        IntentForResult[] started = new IntentForResult[1];
-        waitFor(() -> started[0] != null || (started[0] = shadowOf(login).getNextStartedActivityForResult()) != null);
-        IntentForResult phone = started[0];
+        waitStarted(login);
+        IntentForResult phone = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(100, phone.requestCode);
         assertEquals(BindPhoneActivity.class.getName(), phone.intent.getComponent().getClassName());
         assertEquals("wx-openid-9", phone.intent.getStringExtra("id"));
