@@ -49,7 +49,8 @@ public class CourseTest extends AppTestBase {
     /** Opens /course/introduce as its callers do and waits for course/setting. */
     static CourseIntroduceActivity open(String courseId) {
         CourseIntroduceActivity page = start(CourseIntroduceActivity.class, new Intent().putExtra("courseId", courseId));
-        waitFor(() -> page.findViewById(R.id.tv_ope).getVisibility() == View.VISIBLE);
+        // tv_ope shows the layout's 购买 from the start; the pager is filled when course/setting answers.
+        waitFor(() -> ((ViewPager) page.findViewById(R.id.vp_course)).getAdapter() != null);
         return page;
     }
 
