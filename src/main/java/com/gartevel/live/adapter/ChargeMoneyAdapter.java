@@ -28,6 +28,11 @@ public class ChargeMoneyAdapter extends BaseQuickAdapter<ChargeMoney, BaseViewHo
     @Override
     protected void convert(final BaseViewHolder helper, final ChargeMoney item) {
         final EditText editText = (EditText) helper.getView(R.id.edit_money);
+        // The watcher of the holder's previous bind goes first, so the seeding below and later
+        // edits reach only this bind's watcher.
+        if (editText.getTag() instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
         // The last position always renders as an editable amount; an empty list never reaches this
         // branch, since there are no rows to bind.
         if (helper.getLayoutPosition() == getData().size() - 1) {
@@ -64,9 +69,8 @@ public class ChargeMoneyAdapter extends BaseQuickAdapter<ChargeMoney, BaseViewHo
                 }
             }
         });
-        // addTextChangedListener appends rather than replaces, so each rebind of a recycled holder
-        // adds another watcher to the same EditText.
-        editText.addTextChangedListener(new TextWatcher() {
+        // Kept in the tag so that the next bind of this holder removes it.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -87,7 +91,9 @@ public class ChargeMoneyAdapter extends BaseQuickAdapter<ChargeMoney, BaseViewHo
                     mTextChangeWatcher.textchange(s.toString(), helper.getAdapterPosition());
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
     }
 
     private TextChangeWatcher mTextChangeWatcher;

@@ -17,6 +17,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.allen.library.SuperTextView;
 import com.gartevel.live.AppTestBase;
 import com.gartevel.live.R;
+import com.gartevel.live.adapter.ChargeMoneyAdapter;
 import com.gartevel.live.application.MyApplication;
 import com.gartevel.live.domain.NoData;
 import com.gartevel.live.http.BaseAPI;
@@ -100,7 +101,16 @@ public class WalletTest extends AppTestBase {
         click(screen, R.id.sb_charge);
         waitToast("取消了充值");
 
+        // However often the rows were bound again, an edit reaches the screen once.
+        ChargeMoneyAdapter adapter = (ChargeMoneyAdapter) amounts.getAdapter();
+        ChargeMoneyAdapter.TextChangeWatcher screenWatcher = adapter.getmTextChangeWatcher();
+        int[] edits = new int[1];
+        adapter.setmTextChangeWatcher((s, pos) -> {
+            edits[0]++;
+            screenWatcher.textchange(s, pos);
+        });
         ((EditText) row(amounts, 4).findViewById(R.id.edit_money)).setText("88");
+        assertEquals(1, edits[0]);
         row((RecyclerView) screen.findViewById(R.id.rv_payway), 1).performClick();
         click(screen, R.id.sb_charge);
         waitToast("手机上没有安装微信");
