@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -94,7 +93,7 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
     }
 
     public void move(int fromPosition, int toPosition) {
-        Collections.swap(dataLists, fromPosition, toPosition);
+        dataLists.add(toPosition, dataLists.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
     }
 
