@@ -112,7 +112,7 @@ public class AccountRulesTest extends AppTestBase {
         assertEquals("400 密码错误", user.fail);
         user = new Result<User>() {};
         assertEquals("操作失败", send(bareUrl, new HashMap<>(), user));
-        assertNull(user.fail);
+        assertEquals("500 ", user.fail);
 
         Rows<List<ChooseCourseBanner>> rows = new Rows<List<ChooseCourseBanner>>() {};
         assertNull(send("index/slide", new HashMap<>(), rows));

@@ -26,11 +26,10 @@ public abstract class IHttpResultCallBack<T> extends RxResultCallback<T> impleme
             /** 后台错误信息*/
             if (!TextUtils.isEmpty(message)) {
                 ToastUtil.showToast(message);
-                // onFail runs only when the server sent a non-empty message; failures with no
-                // message get the generic toast and no onFail call.
                 onFail(code, message);
             } else {
                 ToastUtil.showToast("操作失败");
+                onFail(code, message);
             }
         }
     }
