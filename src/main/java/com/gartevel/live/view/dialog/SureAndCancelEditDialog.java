@@ -121,7 +121,6 @@ public class SureAndCancelEditDialog extends CommonDialog {
      */
     public void setSureListener(View.OnClickListener listener) {
         if (tvEnsure != null && listener != null) {
-            dismiss();
             tvEnsure.setOnClickListener(listener);
         }
     }
