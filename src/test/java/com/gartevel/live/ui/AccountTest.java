@@ -184,7 +184,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(NEW_PHONE, user.getMobile());
         assertEquals(1, user.getUserType());
         assertEquals(user.getToken(), XPreferencesUtils.get("token", ""));
-        assertEquals("abc123", XPreferencesUtils.get("pwd", ""));
+        assertEquals("", XPreferencesUtils.get("pwd", ""));
 
         shadowOf(login).receiveResult(next.intent, RESULT_OK, null);
         assertTrue(login.isFinishing());

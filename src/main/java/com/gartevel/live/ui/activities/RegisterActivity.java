@@ -168,7 +168,6 @@ public class RegisterActivity extends BaseActivity implements RadioGroup.OnCheck
                     MyApplication.getInstance().setmUser(response);
                     XPreferencesUtils.put("token", response.getToken());
                     XPreferencesUtils.put("username", phone);
-                    XPreferencesUtils.put("pwd", pwd);
                     MyApplication.getInstance().setToken(response.getToken());
                     MyApplication.getInstance().setLogin(true);
                     EventBus.getDefault().post(new LoginEvent());
