@@ -197,4 +197,10 @@ public class BindPhoneActivity extends BaseActivity implements RadioGroup.OnChec
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountTimer.cancel();
+    }
 }

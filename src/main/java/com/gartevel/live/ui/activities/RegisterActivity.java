@@ -214,4 +214,10 @@ public class RegisterActivity extends BaseActivity implements RadioGroup.OnCheck
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountTimer.cancel();
+    }
 }
