@@ -22,13 +22,11 @@ public class XActivityStack {
         return stack.size();
     }
 
-    /**
-     * Removes the top entry. BaseActivity calls this from onDestroy, where the top may be a newer
-     * screen (splash to main), so the entry is not finished here.
-     */
-    public void finishActivity() {
-        if (!stack.isEmpty()) {
-            stack.pop();
+    /** Removes the activity's entry and finishes it. */
+    public void finishActivity(Activity activity) {
+        if (activity != null) {
+            stack.remove(activity);
+            activity.finish();
         }
     }
 }

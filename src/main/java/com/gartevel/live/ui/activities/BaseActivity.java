@@ -68,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ICallbac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The activity is added to two stacks on create; onDestroy removes one entry from
+        // The activity is added to two stacks on create; onDestroy removes its own entry from
         // XActivityStack.
         XActivityStack.getInstance().addActivity(this);
         ActivityManage.getInstance().addActivity(this);
@@ -112,9 +112,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ICallbac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Finishes an activity from the stack only while it still holds one.
+        // Removes this activity from the stack only while it still holds one.
         if (XActivityStack.getInstance().getCount() != 0) {
-            XActivityStack.getInstance().finishActivity();
+            XActivityStack.getInstance().finishActivity(this);
         }
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
