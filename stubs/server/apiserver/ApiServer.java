@@ -66,6 +66,7 @@ public class ApiServer {
     private Map<String, String[]> sms;                  // mobile -> {code, type, millis}
     private Map<String, byte[]> files;                  // uploaded file name -> bytes
     private Map<String, JSONObject> thirdProfiles;      // "type:key" -> nickname/avatar from syncLogin
+    private Map<String, Fail> answers;                  // action -> reply sent instead, until reset
     private int seq;
 
     private ApiServer(int port) throws IOException {
@@ -87,6 +88,11 @@ public class ApiServer {
     public static void main(String[] args) {
         ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("API server stand-in at " + s.baseUrl());
+    }
+
+    /** Until the next reset, the action replies with this code and message and no data (200: success with no data). */
+    public synchronized void answer(String action, int code, String message) {
+        answers.put(action, new Fail(code, message));
     }
 
     public String baseUrl() {
@@ -112,6 +118,7 @@ public class ApiServer {
         sms = new HashMap<>();
         files = new HashMap<>();
         thirdProfiles = new HashMap<>();
+        answers = new HashMap<>();
         catNames = new HashMap<>();
         indexCats(db.getJSONArray("categories"));
         seq = 10000;
@@ -146,6 +153,7 @@ public class ApiServer {
             JSONObject out = new JSONObject(true);
             Action a = actions.get(path);
             try {
+                if (answers.containsKey(path)) throw answers.get(path);
                 if (a == null) throw new Fail(404, "接口不存在");
                 Object data = a.run(r);
                 out.put("code", 200);
