@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
     private void getAdv() {
         addRequest("index/adv");
         // Any success that carries a body starts the countdown, whether the advert is shown or
-        // hidden; a null body leaves the screen waiting.
+        // hidden; a null body or a failed reply goes on as the skip button does.
         BaseAPI.post(mContext, "index/adv", new IHttpResultCallBack<Advertisement>() {
             @Override
             public void onSuccess(Advertisement response) {
@@ -74,6 +74,16 @@ public class SplashActivity extends BaseActivity {
                         tvSkip.setVisibility(View.GONE);
                     }
                     startTime(response);
+                } else {
+                    onClick(tvSkip);
+                }
+            }
+
+            @Override
+            public void onNext(Object tag, int code, String message, Advertisement response) {
+                super.onNext(tag, code, message, response);
+                if (code != 200) {
+                    onClick(tvSkip);
                 }
             }
 
