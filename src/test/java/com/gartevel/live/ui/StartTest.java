@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.gartevel.live.ui.activities.WelcomeActivity;
 import com.youth.xframe.utils.XPreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1, J2: the launcher, the first-run guide and the auto-login. */
 public class StartTest extends AppTestBase {
@@ -45,13 +48,23 @@ public class StartTest extends AppTestBase {
         XPreferencesUtils.put("username", STUDENT);
         XPreferencesUtils.put("token", token);
 
-        SplashActivity splash = start(SplashActivity.class);
+        ActivityController<SplashActivity> launcher = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = launcher.get();
         View skip = splash.findViewById(R.id.tv_skip);
         waitFor(() -> skip.getVisibility() == View.VISIBLE);
         click(splash, R.id.tv_skip);
         Intent main = waitStarted(splash);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(MyApplication.getInstance().isLogin());
-        startNext(main);
+        // The splash going away leaves the screen it opened.
+        Activity home = startNext(main);
+        launcher.pause().stop().destroy();
+        assertFalse(home.isFinishing());
+
+        // With no advert in the reply, or a failed reply, the launch goes straight on.
+        server.answer("index/adv", 200, "操作成功");
+        assertEquals(MainActivity.class.getName(), waitStarted(start(SplashActivity.class)).getComponent().getClassName());
+        server.answer("index/adv", 500, "服务器错误");
+        assertEquals(MainActivity.class.getName(), waitStarted(start(SplashActivity.class)).getComponent().getClassName());
     }
 }
