@@ -225,8 +225,9 @@ public class SchoolAuthActivity extends BaseActivity implements DialogChooseImag
                             break;
                     }
                 }
-                // The response was only null-checked above, so this line and the ones after it are
-                // reached with a null response as well.
+                if (response == null) {
+                    return;
+                }
                 if (!TextUtils.equals("1", response.getSchoolStatus())) {
                     tvStatus.setVisibility(View.VISIBLE);
                 } else {

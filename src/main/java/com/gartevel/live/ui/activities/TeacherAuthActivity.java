@@ -188,7 +188,9 @@ public class TeacherAuthActivity extends BaseActivity
                             break;
                     }
                 }
-                // Runs outside the null check above, so a null response would throw here.
+                if (response == null) {
+                    return;
+                }
                 if (!TextUtils.equals("1", response.getLecturerStatus())) {
                     tvStatus.setVisibility(View.VISIBLE);
                 } else {
