@@ -265,10 +265,10 @@ public class SchoolAuthActivity extends BaseActivity implements DialogChooseImag
 
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // Months in Calendar start at 0, so the range runs from 1980/01/01 to 2020/12/31. The
-        // range is fixed and does not follow the current date.
+        // Months in Calendar start at 0, so the range runs from 1980/01/01 to the last day of the
+        // current year.
         startDate.set(1980, 0, 1);
-        endDate.set(2020, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
         // 时间选择器
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
 
