@@ -38,6 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,6 +140,20 @@ public class AuthTest extends AppTestBase {
         waitFor(() -> !dialog.isShowing());
     }
 
+    /** Opens the screen while its detail action replies with no data; the screen takes it with no error toast. */
+    private static void openWithNoDetail(Class<? extends Activity> cls, String action) {
+        server.answer(action, 200, "操作成功");
+        ShadowToast.reset();
+        // The request goes out on this thread, so start() runs the reply.
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        try {
+            start(cls);
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
     private static void submitShows(Activity a, String toast) {
         click(a, R.id.sb_submit);
         waitToast(toast);
@@ -190,10 +208,10 @@ public class AuthTest extends AppTestBase {
         click(a, R.id.stv_gradation);
         AlertDialog time = ShadowAlertDialog.getLatestAlertDialog();
         List<NumberPicker> fields = views(time.getWindow().getDecorView(), NumberPicker.class);
-        fields.get(0).setValue(2015);
+        fields.get(0).setValue(2023);
         fields.get(1).setValue(9);
         confirm(time);
-        assertEquals("2015/09", text(a, R.id.stv_gradation));
+        assertEquals("2023/09", text(a, R.id.stv_gradation));
         submitShows(a, "请先上传证书照片");
 
         tapAddSlot(a);
@@ -206,8 +224,10 @@ public class AuthTest extends AppTestBase {
         waitFor(() -> text(again, R.id.tv_status).equals("正在认证审核中"));
         assertEquals("深圳中学", text(again, R.id.edit_school));
         assertEquals("初中/二年级", text(again, R.id.stv_teacher));
-        assertEquals("2015/09", text(again, R.id.stv_gradation));
+        assertEquals("2023/09", text(again, R.id.stv_gradation));
         assertEquals(pictures(a), pictures(again));
+
+        openWithNoDetail(SchoolAuthActivity.class, "user/schoolAuthenticateDetail");
     }
 
     /** Registers a new teacher through the app's API calls and logs in. */
@@ -264,6 +284,8 @@ public class AuthTest extends AppTestBase {
         assertEquals("华南师范大学", text(again, R.id.edit_name));
         assertEquals(pictures(a), pictures(again));
         assertEquals(View.GONE, again.findViewById(R.id.sb_submit).getVisibility());
+
+        openWithNoDetail(TeacherAuthActivity.class, "user/lecturerAuthenticateDetail");
     }
 
     /** Issue 8 point 1: the answer to the permission prompt reaches the screen's dispatcher. */
