@@ -115,5 +115,10 @@ public class ProfileTest extends AppTestBase {
         waitFor(() -> profile[0] != null);
         assertEquals(url, profile[0].getAvatar());
         assertTrue(url.startsWith(server.baseUrl() + "files/"));
+
+        server.answer("upload/index", 500, "服务器错误");
+        click(a, R.id.stv_avatar);
+        AuthTest.galleryPhoto(a);
+        waitToast("上传失败");
     }
 }

@@ -609,13 +609,15 @@ public class UserDetailActivity extends BaseActivity implements SuperTextView.On
                     OkHttpUtil.okHttpUploadFile(BaseURL.BASE_URL + "upload/index", mFile, "image", "image/*", in, new RxFileCallBack<FileUrl>() {
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            dismissLoadingDialog();
+                            showToast("上传失败");
                         }
 
                         @Override
                         public void onSuccess(FileUrl dataResponse) {
                             // On success the new path is written into the cached user and saved
                             // to the profile through user/editAvatar.
+                            dismissLoadingDialog();
                             showToast("上传成功");
                             GlideUtil.loadCircleImageViewLoding(mContext, dataResponse.getFilepath(), stvAvatar.getRightIconIV());
                             MyApplication.getInstance().getmUser().setAvatar(dataResponse.getFilepath());
