@@ -290,14 +290,10 @@ public class FeedBackActivity extends BaseActivity implements DialogChooseImage.
                         }
                     });
                 } else if (resultCode == UCrop.RESULT_ERROR) {
+                    // 图片裁剪出错
                     UCrop.getError(data);
+                    showToast("裁切出现错误");
                 }
-                break;
-
-            // 图片裁剪出错
-            case UCrop.RESULT_ERROR:
-                UCrop.getError(data);
-                showToast("裁切出现错误");
                 break;
         }
     }
