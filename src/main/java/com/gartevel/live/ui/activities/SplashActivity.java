@@ -80,11 +80,8 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(Object tag, int code, String message, Advertisement response) {
-                super.onNext(tag, code, message, response);
-                if (code != 200) {
-                    onClick(tvSkip);
-                }
+            public void onFail(int code, String message) {
+                onClick(tvSkip);
             }
 
             @Override
