@@ -70,6 +70,14 @@ public class MyAreaTest extends AppTestBase {
         deleteRow(rv, 1);
         waitFor(() -> data(rv).size() == 1);
         assertEquals("小学语文阅读录播课", text(row(rv, 0), R.id.tv_title));
+
+        // After that short page, a reload with a full first page pages on again: 12 followed, one
+        // deleted, 10 shown and then the 11th from page 2 as the list end comes into view.
+        for (int id = 4; id <= 14; id++) {
+            AuthTest.post("course/addLike", "courseId", String.valueOf(id));
+        }
+        deleteRow(rv, 0);
+        waitFor(() -> row(rv, 0) != null && data(rv).size() == 11);
     }
 
     @Test

@@ -161,9 +161,10 @@ public class MyAttentionActivity extends BaseActivity {
 
                     mAdapter.notifyDataSetChanged();
                     // A page of exactly 10 means more may follow; anything shorter ends loading.
-                    // Load more is not re-enabled when the list is refreshed.
+                    // A full page turns load more back on, so it recovers after a refresh.
                     if (response.size() == 10) {
                         mAdapter.loadMoreComplete();
+                        mAdapter.setEnableLoadMore(true);
                     } else {
                         mAdapter.loadMoreEnd(true);
                         mAdapter.setEnableLoadMore(false);

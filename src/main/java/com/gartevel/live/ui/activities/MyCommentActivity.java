@@ -167,10 +167,11 @@ public class MyCommentActivity extends BaseActivity {
                         mComments.addAll(response);
 
                     mAdapter.notifyDataSetChanged();
-                    // A full page of 10 keeps load more open; a shorter page ends it, and a
-                    // refresh does not turn it back on.
+                    // A full page of 10 keeps load more open, turning it back on after a
+                    // refresh; a shorter page ends it.
                     if (response.size() == 10) {
                         mAdapter.loadMoreComplete();
+                        mAdapter.setEnableLoadMore(true);
                     } else {
                         mAdapter.loadMoreEnd(true);
                         mAdapter.setEnableLoadMore(false);

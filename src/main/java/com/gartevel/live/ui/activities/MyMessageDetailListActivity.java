@@ -194,10 +194,11 @@ public class MyMessageDetailListActivity extends BaseActivity {
                     }
                     mAdapter.notifyDataSetChanged();
                     // A full page of 10 means more may follow. A shorter page ends paging, for
-                    // example 7 items on page 3 stops further loads. Paging is switched off at
-                    // that point, even after a refresh.
+                    // example 7 items on page 3 stops further loads, until a refresh or delete
+                    // brings a full page again.
                     if (response.size() == 10) {
                         mAdapter.loadMoreComplete();
+                        mAdapter.setEnableLoadMore(true);
                     } else {
                         mAdapter.loadMoreEnd(true);
                         mAdapter.setEnableLoadMore(false);
