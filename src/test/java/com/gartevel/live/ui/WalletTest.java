@@ -60,6 +60,11 @@ public class WalletTest extends AppTestBase {
         wallet.onComplete(ShareSDK.getPlatform(Wechat.NAME), 8, AccountTest.wechatAccount("wx-openid-1", "明明"));
         waitToast("绑定成功");
         waitFor(() -> "(明明)  更改".equals(unbound.getRightString()));
+        // Authorised while no user is cached: the request goes out and the server's answer shows.
+        MyApplication.getInstance().setmUser(null);
+        wallet.onComplete(ShareSDK.getPlatform(Wechat.NAME), 8, AccountTest.wechatAccount("wx-openid-1", "明明"));
+        waitToast("请先登录");
+        login(STUDENT);
 
         click(wallet, R.id.sb_charge);
         ShadowActivity.IntentForResult charge = shadowOf(wallet).getNextStartedActivityForResult();

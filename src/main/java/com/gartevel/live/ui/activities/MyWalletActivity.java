@@ -162,8 +162,8 @@ public class MyWalletActivity extends BaseActivity implements SuperTextView.OnSu
         in.put("key_id", openId);
         in.put("nickname", nickName);
         in.put("avatar", avatar);
-        // Uses the cached user, which must not be null when this runs.
-        if (TextUtils.equals(MyApplication.getInstance().getmUser().getIsBindWeixin(), "1")) {
+        // Uses the cached user; with none cached yet nothing is known to be replaced.
+        if (MyApplication.getInstance().getmUser() != null && TextUtils.equals(MyApplication.getInstance().getmUser().getIsBindWeixin(), "1")) {
             in.put("isReplace", 1);
         } else {
             in.put("isReplace", 0);
