@@ -93,6 +93,13 @@ public class PayTest extends AppTestBase {
         waitToast("取消了购买");
         assertFalse(page.isFinishing());
         assertEquals("￥20.00", balance(order("3")));
+
+        // With no course info (course 1 is owned already), the balance row stays chosen.
+        BuyCourseActivity owned = (BuyCourseActivity) startNext(new Intent(MyApplication.getInstance(), BuyCourseActivity.class).putExtra("courseId", "1"));
+        waitToast("您已拥有该课程");
+        ways = (RecyclerView) owned.findViewById(R.id.rv_way);
+        row(ways, 0).performClick();
+        assertTrue(PayTest.<PayWay>data(ways).get(0).isChecked());
     }
 
     /** WeChat's answer as the SDK's own channel delivers it to the app's pay entry screen. */

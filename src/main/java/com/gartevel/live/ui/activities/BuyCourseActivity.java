@@ -183,7 +183,7 @@ public class BuyCourseActivity extends BaseActivity {
         rvWay.setAdapter(mWayAdapter);
         mWayAdapter.setOnItemClickListener((adapter, view, position) -> {
             //余额支付余额不足
-            if (position == 0 && Double.valueOf(mCourse.getMoney()) < Double.valueOf(mCourse.getTotalPrice())) {
+            if (position == 0 && mCourse != null && Double.valueOf(mCourse.getMoney()) < Double.valueOf(mCourse.getTotalPrice())) {
                 showToast("余额不足，请选择其它支付方式");
                 return;
             }
@@ -365,7 +365,7 @@ public class BuyCourseActivity extends BaseActivity {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                showToast("网络不顺畅，请稍后再试");
             }
 
             @Override
@@ -403,8 +403,8 @@ public class BuyCourseActivity extends BaseActivity {
             } else {
                 // Show the server message when there is one; otherwise fall back to a generic
                 // network hint.
-                if (!TextUtils.isEmpty(json1.getString("message"))) {
-                    showToast(json1.getString("message"));
+                if (!TextUtils.isEmpty(json1.optString("message"))) {
+                    showToast(json1.optString("message"));
                 } else {
                     showToast("网络不顺畅，请稍后再试");
                 }
@@ -438,10 +438,10 @@ public class BuyCourseActivity extends BaseActivity {
                         switch (resultInfo) {
                             case "9000":
                                 showToast("购买成功");
-                                EventBus.getDefault().post(new PayEvent(0));
                                 // Report RESULT_OK to a caller that started this screen for a
                                 // result, and post PayEvent(0) for other subscribers.
                                 setResult(RESULT_OK);
+                                EventBus.getDefault().post(new PayEvent(0));
                                 finish();
                                 break;
                             case "4000":
