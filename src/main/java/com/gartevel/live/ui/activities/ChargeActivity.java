@@ -322,7 +322,7 @@ public class ChargeActivity extends BaseActivity {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                showToast("网络不顺畅，请稍后再试");
             }
 
             @Override
@@ -361,10 +361,9 @@ public class ChargeActivity extends BaseActivity {
                     showToast("手机上没有安装微信");
                 }
             } else {
-                // getString throws when "message" is absent, so the fallback text shows only for
-                // an empty message.
-                if (!TextUtils.isEmpty(obj.getString("message"))) {
-                    showToast(obj.getString("message"));
+                // A missing or empty "message" shows the fallback text.
+                if (!TextUtils.isEmpty(obj.optString("message"))) {
+                    showToast(obj.optString("message"));
                 } else {
                     showToast("网络不顺畅，请稍后再试");
                 }
