@@ -254,10 +254,9 @@ public class EarningsDetailActivity extends BaseActivity {
                 mPopupWindow.showAsDropDown(llCate, x, 2);
             } else {
                 int[] location = new int[2];
-                // The y coordinate uses llMonth's position with llCate's height, so both rows are
-                // taken to share one top edge.
-                llMonth.getLocationInWindow(location);
-                mPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, x, llCate.getHeight() + location[1] + 2);
+                // The offset is taken from llCate's own left edge, as showAsDropDown does below 24.
+                llCate.getLocationInWindow(location);
+                mPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, location[0] + x, llCate.getHeight() + location[1] + 2);
                 mPopupWindow.update();
             }
         }
