@@ -139,8 +139,7 @@ public class EarningsDetailActivity extends BaseActivity {
                 .withString("moneyId", mDetails.get(position).getMoneyId())
                 .navigation());
 
-        // Each load-more advances the page before requesting; the page is not rolled back if the
-        // request fails.
+        // Each load-more advances the page before requesting; a failed request rolls it back.
         mAdapter.setOnLoadMoreListener(() -> {
             mPage++;
             getDetailListData();
@@ -305,6 +304,14 @@ public class EarningsDetailActivity extends BaseActivity {
                 super.onNext(tag, code, message, response);
                 refreshLayout.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         });
     }

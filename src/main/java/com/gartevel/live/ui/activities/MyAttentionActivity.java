@@ -77,7 +77,8 @@ public class MyAttentionActivity extends BaseActivity {
         });
 
         mAdapter.setOnLoadMoreListener(() -> {
-            // The page is advanced before the request, so the callback sees the page it asked for.
+            // The page is advanced before the request, so the callback sees the page it asked for;
+            // a failed request rolls it back.
             mPage++;
             getComment();
         }, rvComments);
@@ -177,6 +178,14 @@ public class MyAttentionActivity extends BaseActivity {
                 // Stops the pull-to-refresh spinner after every response, successful or not.
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         });
     }

@@ -185,6 +185,14 @@ public class MyCommentActivity extends BaseActivity {
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
             }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                }
+            }
         });
     }
 

@@ -124,8 +124,8 @@ public class MyMessageDetailListActivity extends BaseActivity {
             mPage = 1;
             getMessage();
         });
-        // Each load-more moves to the next page; the callback below decides whether further pages
-        // exist.
+        // Each load-more moves to the next page, rolled back if it fails; the callback below decides
+        // whether further pages exist.
         mAdapter.setOnLoadMoreListener(() -> {
             mPage++;
             getMessage();
@@ -213,6 +213,14 @@ public class MyMessageDetailListActivity extends BaseActivity {
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         });
     }
