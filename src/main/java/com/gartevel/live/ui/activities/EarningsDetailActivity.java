@@ -139,8 +139,7 @@ public class EarningsDetailActivity extends BaseActivity {
                 .withString("moneyId", mDetails.get(position).getMoneyId())
                 .navigation());
 
-        // Each load-more advances the page before requesting; the page is not rolled back if the
-        // request fails.
+        // Each load-more advances the page before requesting; a failed request rolls it back.
         mAdapter.setOnLoadMoreListener(() -> {
             mPage++;
             getDetailListData();
@@ -254,10 +253,9 @@ public class EarningsDetailActivity extends BaseActivity {
                 mPopupWindow.showAsDropDown(llCate, x, 2);
             } else {
                 int[] location = new int[2];
-                // The y coordinate uses llMonth's position with llCate's height, so both rows are
-                // taken to share one top edge.
-                llMonth.getLocationInWindow(location);
-                mPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, x, llCate.getHeight() + location[1] + 2);
+                // The offset is taken from llCate's own left edge, as showAsDropDown does below 24.
+                llCate.getLocationInWindow(location);
+                mPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, location[0] + x, llCate.getHeight() + location[1] + 2);
                 mPopupWindow.update();
             }
         }
@@ -306,6 +304,14 @@ public class EarningsDetailActivity extends BaseActivity {
                 super.onNext(tag, code, message, response);
                 refreshLayout.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         });
     }

@@ -77,7 +77,8 @@ public class MyAttentionActivity extends BaseActivity {
         });
 
         mAdapter.setOnLoadMoreListener(() -> {
-            // The page is advanced before the request, so the callback sees the page it asked for.
+            // The page is advanced before the request, so the callback sees the page it asked for;
+            // a failed request rolls it back.
             mPage++;
             getComment();
         }, rvComments);
@@ -161,9 +162,10 @@ public class MyAttentionActivity extends BaseActivity {
 
                     mAdapter.notifyDataSetChanged();
                     // A page of exactly 10 means more may follow; anything shorter ends loading.
-                    // Load more is not re-enabled when the list is refreshed.
+                    // A full page turns load more back on, so it recovers after a refresh.
                     if (response.size() == 10) {
                         mAdapter.loadMoreComplete();
+                        mAdapter.setEnableLoadMore(true);
                     } else {
                         mAdapter.loadMoreEnd(true);
                         mAdapter.setEnableLoadMore(false);
@@ -176,6 +178,14 @@ public class MyAttentionActivity extends BaseActivity {
                 // Stops the pull-to-refresh spinner after every response, successful or not.
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         });
     }

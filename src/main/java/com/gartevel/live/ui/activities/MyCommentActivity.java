@@ -167,10 +167,11 @@ public class MyCommentActivity extends BaseActivity {
                         mComments.addAll(response);
 
                     mAdapter.notifyDataSetChanged();
-                    // A full page of 10 keeps load more open; a shorter page ends it, and a
-                    // refresh does not turn it back on.
+                    // A full page of 10 keeps load more open, turning it back on after a
+                    // refresh; a shorter page ends it.
                     if (response.size() == 10) {
                         mAdapter.loadMoreComplete();
+                        mAdapter.setEnableLoadMore(true);
                     } else {
                         mAdapter.loadMoreEnd(true);
                         mAdapter.setEnableLoadMore(false);
@@ -183,6 +184,14 @@ public class MyCommentActivity extends BaseActivity {
                 // Stops the refresh spinner on every response, including failures.
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         });
     }

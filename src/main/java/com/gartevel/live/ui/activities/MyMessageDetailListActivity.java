@@ -124,8 +124,8 @@ public class MyMessageDetailListActivity extends BaseActivity {
             mPage = 1;
             getMessage();
         });
-        // Each load-more moves to the next page; the callback below decides whether further pages
-        // exist.
+        // Each load-more moves to the next page, rolled back if it fails; the callback below decides
+        // whether further pages exist.
         mAdapter.setOnLoadMoreListener(() -> {
             mPage++;
             getMessage();
@@ -194,10 +194,11 @@ public class MyMessageDetailListActivity extends BaseActivity {
                     }
                     mAdapter.notifyDataSetChanged();
                     // A full page of 10 means more may follow. A shorter page ends paging, for
-                    // example 7 items on page 3 stops further loads. Paging is switched off at
-                    // that point, even after a refresh.
+                    // example 7 items on page 3 stops further loads, until a refresh or delete
+                    // brings a full page again.
                     if (response.size() == 10) {
                         mAdapter.loadMoreComplete();
+                        mAdapter.setEnableLoadMore(true);
                     } else {
                         mAdapter.loadMoreEnd(true);
                         mAdapter.setEnableLoadMore(false);
@@ -212,6 +213,14 @@ public class MyMessageDetailListActivity extends BaseActivity {
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         });
     }
