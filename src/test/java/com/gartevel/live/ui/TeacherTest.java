@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.allen.library.SuperTextView;
 import com.gartevel.live.AppTestBase;
 import com.gartevel.live.R;
@@ -221,6 +222,26 @@ public class TeacherTest extends AppTestBase {
         waitFor(() -> "120".equals(price.getText().toString()));
         assertEquals("三年级数学思维直播课", ((SuperTextView) again.findViewById(R.id.stv_title)).getRightString());
         assertEquals("数学", ((SuperTextView) again.findViewById(R.id.stv_subject)).getRightString());
+    }
+
+    @Test
+    public void editAsksForWhatTheStoredCourseLacks() {
+        Intent intent = new Intent().putExtra("liveId", "1");
+        // A reply with no course: submit asks for the title and the title row still opens.
+        answer("teacher/detailLive", live -> null);
+        AddLiveActivity blank = start(AddLiveActivity.class, intent);
+        click(blank, R.id.sb_complete);
+        waitToast("请输入直播预告标题");
+        click(blank, R.id.stv_title);
+        assertEquals(100, startedForResult(blank).requestCode);
+
+        // A stored course with no subject asks for one when none is picked.
+        answer("teacher/detailLive", live -> ((JSONObject) live).fluentPut("catid", ""));
+        AddLiveActivity edit = start(AddLiveActivity.class, intent);
+        SuperTextView title = (SuperTextView) edit.findViewById(R.id.stv_title);
+        waitFor(() -> "三年级数学思维直播课".equals(title.getRightString()));
+        click(edit, R.id.sb_complete);
+        waitToast("请选择学科");
     }
 
     @Test

@@ -107,7 +107,7 @@ public class AddLiveActivity extends BaseActivity implements SuperTextView.OnSup
      * it is also sent as courseId on submit.
      */
     private String mLiveId = "";//liveId为空，则是添加，不为空是编辑
-    private Live mLive;//编辑直播实体
+    private Live mLive = new Live();//编辑直播实体
     private boolean isEdit = false;//编辑状态
 
     private List<LiveCate> options1Items = new ArrayList<>();
@@ -166,8 +166,8 @@ public class AddLiveActivity extends BaseActivity implements SuperTextView.OnSup
         llNoPic.setLayoutParams(layoutParams);
 
         stvTitle.setOnSuperTextViewClickListener(this);
-        // In create mode mLive starts empty, so every later mLive access has an object; in edit
-        // mode mLive stays null until getLiveDetail returns.
+        // mLive starts empty in both modes, so every later mLive access has an object; in edit
+        // mode getLiveDetail replaces it with the stored course once that arrives.
         if (TextUtils.isEmpty(mLiveId)) {
             mLive = new Live();
             isEdit = false;//新增
@@ -329,9 +329,9 @@ public class AddLiveActivity extends BaseActivity implements SuperTextView.OnSup
                 return;
             }
         }
-        // In edit mode the stored category may be kept, so a picker choice is only required when
-        // creating.
-        if ((mOptions1 == -1 || mOptions2 == -1 || mOptions3 == -1) && TextUtils.isEmpty(mLiveId)) {
+        // A stored category (edit mode) may be kept, so a picker choice is only required when there
+        // is none.
+        if ((mOptions1 == -1 || mOptions2 == -1 || mOptions3 == -1) && TextUtils.isEmpty(mLive.getCatid())) {
             showToast("请选择学科");
             return;
         }
