@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -37,11 +38,15 @@ import com.gartevel.live.view.StarBar;
 import com.netease.neliveplayer.playerkit.sdk.VodPlayer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** J14-J21: the course page, its tabs, following, sign-up, lessons, live rooms, reviews and sharing. */
 public class CourseTest extends AppTestBase {
@@ -303,6 +308,21 @@ public class CourseTest extends AppTestBase {
 
     @Test
     public void shareIsCancelledWithNoAccount() {
+        // Before course/setting answers, a tap on share does nothing.
+        CountDownLatch reply = new CountDownLatch(1);
+        answer("course/setting", course -> {
+            reply.await(10, TimeUnit.SECONDS);
+            return course;
+        });
+        ActivityController<CourseIntroduceActivity> early = Robolectric.buildActivity(CourseIntroduceActivity.class,
+                new Intent().putExtra("courseId", "1")).setup();
+        click(early.get(), R.id.toolbar_right);
+        reply.countDown();
+        // Closed with no lesson played, the page stops its progress ticker.
+        Handler ticker = ReflectionHelpers.getField(early.get(), "mHandler");
+        early.pause().stop().destroy();
+        assertFalse(ticker.hasMessages(1));
+
         CourseIntroduceActivity page = open("1");
         View intro = fragment(page, CourseIntroduceFragment.class, null).getView();
         waitFor(() -> !text(intro, R.id.tv_title).isEmpty());

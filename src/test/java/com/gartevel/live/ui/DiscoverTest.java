@@ -40,6 +40,7 @@ import com.gartevel.live.ui.fragments.LiveRecommendFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -47,6 +48,8 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
@@ -213,6 +216,26 @@ public class DiscoverTest extends AppTestBase {
 
         start(TeacherDetailActivity.class, new Intent().putExtra("teacherId", "99"));
         waitToast("讲师不存在");
+
+        // Share waits for the teacher; a reply without one leaves the page as it is, with no error.
+        CountDownLatch reply = new CountDownLatch(1);
+        answer("lecturer/detail", teacher -> {
+            reply.await(10, TimeUnit.SECONDS);
+            return null;
+        });
+        TeacherDetailActivity empty = start(TeacherDetailActivity.class, new Intent().putExtra("teacherId", "1"));
+        click(empty, R.id.iv_share);
+        boolean[] answered = new boolean[1];
+        ((RecyclerView) empty.findViewById(R.id.rv_course)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        int toasts = ShadowToast.shownToastCount();
+        reply.countDown();
+        waitFor(() -> answered[0]);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -120,7 +120,12 @@ public class CourseIntroduceActivity extends BaseActivity {
         initTitleToolbar("");
         toolbarRight.setImageResource(R.mipmap.choice_share);
         toolbarRight.setVisibility(View.VISIBLE);
-        toolbarRight.setOnClickListener(v -> EventBus.getDefault().post(new ShareEvent(mCourse.getThumb())));
+        // Share waits for the course: a tap before course/setting has answered does nothing.
+        toolbarRight.setOnClickListener(v -> {
+            if (mCourse != null) {
+                EventBus.getDefault().post(new ShareEvent(mCourse.getThumb()));
+            }
+        });
         toolbarBack.setOnClickListener(v -> {
             // In full screen, back leaves full screen instead of closing. It restores portrait and
             // the 260 dp player height.
@@ -1071,6 +1076,8 @@ public class CourseIntroduceActivity extends BaseActivity {
         super.onDestroy();
         Log.i(mTag, "onDestroy");
         releasePlayer();
+        // The ticker runs from initView on, with or without a player, so it ends here too.
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 }

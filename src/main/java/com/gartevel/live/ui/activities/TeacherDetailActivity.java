@@ -83,10 +83,13 @@ public class TeacherDetailActivity extends BaseActivity {
     }
 
     /**
-     * Needs mTeacher, which is set only after the first request succeeds; tapping share before
-     * that dereferences null.
+     * Needs mTeacher, which is set only after the first request succeeds; until then a tap on
+     * share does nothing.
      */
     private void showShareDialog() {
+        if (mTeacher == null) {
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
@@ -213,6 +216,9 @@ public class TeacherDetailActivity extends BaseActivity {
                 } else {
                     mAdapter.loadMoreEnd(false);
                     mAdapter.setEnableLoadMore(false);
+                }
+                if (response == null) {
+                    return;
                 }
                 // The header is refilled from every page's response, not only the first, so each
                 // load-more also reloads the avatar and text.
