@@ -221,7 +221,7 @@ public class AuthTest extends AppTestBase {
         login(mobile);
     }
 
-    private static void post(String action, String... pairs) {
+    static void post(String action, String... pairs) {
         Map<String, Object> in = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             in.put(pairs[i], pairs[i + 1]);

@@ -282,6 +282,25 @@ public class TeacherTest extends AppTestBase {
     }
 
     @Test
+    public void classListPagesOnOnceAReloadFillsItsFirstPage() {
+        ProductionLiveCourseListActivity list = start(ProductionLiveCourseListActivity.class,
+                new Intent().putExtra("liveId", "1"));
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_course);
+        waitFor(() -> data(rv).size() == 5);
+        // The short page ended paging; with 7 more classes, the reload after a delete fills page 1
+        // and the end of the list brings page 2.
+        String time = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-03-01 10:00";
+        for (int i = 0; i < 7; i++) {
+            AuthTest.post("teacher/addEditClass", "courseId", "1", "title", "加课" + i, "courseTime", time);
+        }
+        clickIn(row(rv, indexOfClass(data(rv), "103")), R.id.tv_del);
+        confirmDelete();
+        waitFor(() -> data(rv).size() == 10);
+        row(rv, 0);
+        waitFor(() -> data(rv).size() == 11);
+    }
+
+    @Test
     public void createClassThenEditIt() {
         ProductionLiveCourseListActivity list = start(ProductionLiveCourseListActivity.class,
                 new Intent().putExtra("liveId", "1"));

@@ -132,6 +132,7 @@ public class AgencyTeacherListActivity extends BaseActivity{
                     // A full page of 10 means more may follow; a shorter page, such as 7 items,
                     // ends load-more and turns it off.
                     if (response.size() == 10) {
+                        mAdapter.setEnableLoadMore(true);
                         mAdapter.loadMoreComplete();
                     } else {
                         mAdapter.loadMoreEnd(true);

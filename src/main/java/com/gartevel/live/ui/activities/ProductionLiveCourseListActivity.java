@@ -287,11 +287,12 @@ public class ProductionLiveCourseListActivity extends BaseActivity {
                 // Any other size, including null or exactly 0, ends paging; e.g. 23 items load as
                 // 10, 10, 3 and paging stops after the third request.
                 if (body != null && body.size() == 10) {
+                    mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                 } else {
                     mAdapter.loadMoreEnd(false);
-                    // Load-more stays disabled after the last page; a refresh does not re-enable
-                    // it here.
+                    // Load-more stays disabled after the last page until a reload from page 1
+                    // brings a full page again.
                     mAdapter.setEnableLoadMore(false);
                 }
             }

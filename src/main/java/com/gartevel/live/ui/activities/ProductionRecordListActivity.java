@@ -131,8 +131,9 @@ public class ProductionRecordListActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                 }
                 // Only a full page of 10 keeps load-more on; a shorter or null reply turns it off
-                // until the screen is recreated.
+                // until a refresh brings a full page again.
                 if (body != null && body.size() == 10) {
+                    mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                 } else {
                     mAdapter.loadMoreEnd(false);

@@ -80,8 +80,8 @@ public class TeacherListActivity extends BaseActivity {
         });
 
         refresh.setOnRefreshListener(() -> {
-            // Refresh goes back to page 1 without turning load-more back on, so once paging has
-            // ended it stays off after a refresh.
+            // Refresh goes back to page 1; if paging had ended, a full first page turns load-more
+            // back on.
             mPageNo = 1;
             getTeacher();
         });
@@ -126,6 +126,7 @@ public class TeacherListActivity extends BaseActivity {
                 // A full page of 10 (the pageSize sent) allows another load; a short or null page
                 // ends paging and turns load-more off.
                 if (response != null && response.size() == 10) {
+                    mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                 } else {
                     mAdapter.loadMoreEnd(false);
