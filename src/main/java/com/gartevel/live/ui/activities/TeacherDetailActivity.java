@@ -244,6 +244,10 @@ public class TeacherDetailActivity extends BaseActivity {
             @Override
             public void onNext(Object tag, int code, String message, TeacherDetail response) {
                 super.onNext(tag, code, message, response);
+                // A failed load-more puts the page number back, so the same page is asked for again.
+                if (code != 200 && mPage > 1) {
+                    mPage--;
+                }
                 mAdapter.loadMoreComplete();
             }
         });
