@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevel.live.AppTestBase;
 import com.gartevel.live.R;
@@ -103,6 +105,12 @@ public class DiscoverTest extends AppTestBase {
 
     @Test
     public void catalogueShowsCategoriesRecommendationsAndFiltersBySubject() {
+        // 小学 also has a 五年级 with no subjects yet.
+        answer("category/index", cats -> {
+            JSONArray all = JSON.parseArray(JSON.toJSONString(cats));
+            all.getJSONObject(0).getJSONArray("cat").add(JSON.parseObject("{\"catid\":\"13\",\"catname\":\"五年级\",\"cat\":[]}"));
+            return all;
+        });
         LiveCourseActivity act = start(LiveCourseActivity.class, new Intent().putExtra("type", 1));
         TabLayout tabs = (TabLayout) act.findViewById(R.id.tab_level);
         waitFor(() -> tabs.getTabCount() == 4);
@@ -140,6 +148,11 @@ public class DiscoverTest extends AppTestBase {
         layout(act);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("1", waitStarted(act).getStringExtra("courseId"));
+
+        // The drawer of a grade with no subjects is empty, not the last grade's.
+        ((ViewPager) primary.getView().findViewById(R.id.vp_course)).setCurrentItem(2);
+        primary.getView().findViewById(R.id.iv_filtrate).performClick();
+        assertEquals(0, subjects.getAdapter().getItemCount());
     }
 
     @Test

@@ -175,9 +175,8 @@ public class LiveCourseActivity extends BaseActivity {
                     if (TextUtils.equals(cat.getCatid(), event.getCatGradeId())) {
                         for (CourseCate o : cat.getCat()) {
                             o.setSelected(TextUtils.equals(o.getCatid(), event.getmCatSubjectId()));
-                            if (TextUtils.equals(cat.getCatid(), event.getCatGradeId()))
-                                mAdapter.setNewData(cat.getCat());
                         }
+                        mAdapter.setNewData(cat.getCat());
                     }
                 }
             }
