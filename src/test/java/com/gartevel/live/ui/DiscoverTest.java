@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevel.live.AppTestBase;
 import com.gartevel.live.R;
@@ -40,6 +42,7 @@ import com.gartevel.live.ui.fragments.LiveRecommendFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -47,6 +50,8 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
@@ -100,6 +105,12 @@ public class DiscoverTest extends AppTestBase {
 
     @Test
     public void catalogueShowsCategoriesRecommendationsAndFiltersBySubject() {
+        // 小学 also has a 五年级 with no subjects yet.
+        answer("category/index", cats -> {
+            JSONArray all = JSON.parseArray(JSON.toJSONString(cats));
+            all.getJSONObject(0).getJSONArray("cat").add(JSON.parseObject("{\"catid\":\"13\",\"catname\":\"五年级\",\"cat\":[]}"));
+            return all;
+        });
         LiveCourseActivity act = start(LiveCourseActivity.class, new Intent().putExtra("type", 1));
         TabLayout tabs = (TabLayout) act.findViewById(R.id.tab_level);
         waitFor(() -> tabs.getTabCount() == 4);
@@ -137,6 +148,11 @@ public class DiscoverTest extends AppTestBase {
         layout(act);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("1", waitStarted(act).getStringExtra("courseId"));
+
+        // The drawer of a grade with no subjects is empty, not the last grade's.
+        ((ViewPager) primary.getView().findViewById(R.id.vp_course)).setCurrentItem(2);
+        primary.getView().findViewById(R.id.iv_filtrate).performClick();
+        assertEquals(0, subjects.getAdapter().getItemCount());
     }
 
     @Test
@@ -213,6 +229,26 @@ public class DiscoverTest extends AppTestBase {
 
         start(TeacherDetailActivity.class, new Intent().putExtra("teacherId", "99"));
         waitToast("讲师不存在");
+
+        // Share waits for the teacher; a reply without one leaves the page as it is, with no error.
+        CountDownLatch reply = new CountDownLatch(1);
+        answer("lecturer/detail", teacher -> {
+            reply.await(10, TimeUnit.SECONDS);
+            return null;
+        });
+        TeacherDetailActivity empty = start(TeacherDetailActivity.class, new Intent().putExtra("teacherId", "1"));
+        click(empty, R.id.iv_share);
+        boolean[] answered = new boolean[1];
+        ((RecyclerView) empty.findViewById(R.id.rv_course)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        int toasts = ShadowToast.shownToastCount();
+        reply.countDown();
+        waitFor(() -> answered[0]);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

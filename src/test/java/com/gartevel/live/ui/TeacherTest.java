@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.allen.library.SuperTextView;
 import com.gartevel.live.AppTestBase;
 import com.gartevel.live.R;
@@ -224,6 +225,26 @@ public class TeacherTest extends AppTestBase {
     }
 
     @Test
+    public void editAsksForWhatTheStoredCourseLacks() {
+        Intent intent = new Intent().putExtra("liveId", "1");
+        // A reply with no course: submit asks for the title and the title row still opens.
+        answer("teacher/detailLive", live -> null);
+        AddLiveActivity blank = start(AddLiveActivity.class, intent);
+        click(blank, R.id.sb_complete);
+        waitToast("请输入直播预告标题");
+        click(blank, R.id.stv_title);
+        assertEquals(100, startedForResult(blank).requestCode);
+
+        // A stored course with no subject asks for one when none is picked.
+        answer("teacher/detailLive", live -> ((JSONObject) live).fluentPut("catid", ""));
+        AddLiveActivity edit = start(AddLiveActivity.class, intent);
+        SuperTextView title = (SuperTextView) edit.findViewById(R.id.stv_title);
+        waitFor(() -> "三年级数学思维直播课".equals(title.getRightString()));
+        click(edit, R.id.sb_complete);
+        waitToast("请选择学科");
+    }
+
+    @Test
     public void classesOfLiveCourseEditDeleteAndStart() {
         ProductionLiveCourseListActivity list = start(ProductionLiveCourseListActivity.class,
                 new Intent().putExtra("liveId", "1"));
@@ -258,6 +279,25 @@ public class TeacherTest extends AppTestBase {
         waitToast("删除成功");
         waitFor(() -> data(rv).size() == 4);
         assertEquals(-1, indexOfClass(data(rv), "103"));
+    }
+
+    @Test
+    public void classListPagesOnOnceAReloadFillsItsFirstPage() {
+        ProductionLiveCourseListActivity list = start(ProductionLiveCourseListActivity.class,
+                new Intent().putExtra("liveId", "1"));
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv_course);
+        waitFor(() -> data(rv).size() == 5);
+        // The short page ended paging; with 7 more classes, the reload after a delete fills page 1
+        // and the end of the list brings page 2.
+        String time = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-03-01 10:00";
+        for (int i = 0; i < 7; i++) {
+            AuthTest.post("teacher/addEditClass", "courseId", "1", "title", "加课" + i, "courseTime", time);
+        }
+        clickIn(row(rv, indexOfClass(data(rv), "103")), R.id.tv_del);
+        confirmDelete();
+        waitFor(() -> data(rv).size() == 10);
+        row(rv, 0);
+        waitFor(() -> data(rv).size() == 11);
     }
 
     @Test

@@ -131,8 +131,9 @@ public class ProductionRecordListActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                 }
                 // Only a full page of 10 keeps load-more on; a shorter or null reply turns it off
-                // until the screen is recreated.
+                // until a refresh brings a full page again.
                 if (body != null && body.size() == 10) {
+                    mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                 } else {
                     mAdapter.loadMoreEnd(false);
@@ -143,6 +144,10 @@ public class ProductionRecordListActivity extends BaseActivity {
             @Override
             public void onNext(Object tag, int code, String msg, List<ChooseCourse> body) {
                 super.onNext(tag, code, msg, body);
+                // A failed load-more puts the page number back, so the same page is asked for again.
+                if (code != 200 && mPage > 1) {
+                    mPage--;
+                }
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
             }

@@ -83,10 +83,13 @@ public class TeacherDetailActivity extends BaseActivity {
     }
 
     /**
-     * Needs mTeacher, which is set only after the first request succeeds; tapping share before
-     * that dereferences null.
+     * Needs mTeacher, which is set only after the first request succeeds; until then a tap on
+     * share does nothing.
      */
     private void showShareDialog() {
+        if (mTeacher == null) {
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
@@ -214,6 +217,9 @@ public class TeacherDetailActivity extends BaseActivity {
                     mAdapter.loadMoreEnd(false);
                     mAdapter.setEnableLoadMore(false);
                 }
+                if (response == null) {
+                    return;
+                }
                 // The header is refilled from every page's response, not only the first, so each
                 // load-more also reloads the avatar and text.
                 GlideUtil.loadCircleImageViewLoding(mContext, response.getAvatar(), ivAvatar);
@@ -238,6 +244,10 @@ public class TeacherDetailActivity extends BaseActivity {
             @Override
             public void onNext(Object tag, int code, String message, TeacherDetail response) {
                 super.onNext(tag, code, message, response);
+                // A failed load-more puts the page number back, so the same page is asked for again.
+                if (code != 200 && mPage > 1) {
+                    mPage--;
+                }
                 mAdapter.loadMoreComplete();
             }
         });
