@@ -219,8 +219,8 @@ public class ProductionLiveEndListFragment extends BaseFragment {
                 refresh.setRefreshing(false);
                 if (response != null && response.size() > 0) {
                     mCourse.addAll(response);
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
                 mAdapter.loadMoreComplete();
                 // A full page of 10 means more may follow; a shorter page (for example 7 items, or
                 // none) ends paging.

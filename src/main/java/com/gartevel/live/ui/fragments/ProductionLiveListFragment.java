@@ -236,8 +236,8 @@ public class ProductionLiveListFragment extends BaseFragment {
                 refresh.setRefreshing(false);
                 if (response != null && response.size() > 0) {
                     mCourse.addAll(response);
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
                 // A full page of 10 means more may follow; fewer ends paging.
                 if (response != null && response.size() == 10) {
                     mAdapter.loadMoreComplete();

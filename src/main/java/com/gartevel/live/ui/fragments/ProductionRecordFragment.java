@@ -110,8 +110,8 @@ public class ProductionRecordFragment extends BaseFragment {
 
                 if (response != null && response.size() > 0) {
                     mCourse.addAll(response);
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
 
                 // A full page (PAGE_SIZE items, e.g. 10) suggests more may follow; a short, empty
                 // or null page ends load-more.
