@@ -226,13 +226,13 @@ public class CourseEvaluateFragment extends BaseFragment {
                             // always carry a list, even an empty one.
                             mList.addAll(result.getList());
                             mAdapter.notifyDataSetChanged();
-                            // Any page size other than 10 disables load-more for good. After a new
-                            // comment resets to page 1 it is never enabled again, so only the
-                            // first 10 comments stay reachable.
+                            // Any page size other than 10 disables load-more; a full page, such as
+                            // the page-1 reload after a new comment, enables it again.
                             if (result.getList().size() != 10) {
                                 mAdapter.loadMoreEnd(false);
                                 mAdapter.setEnableLoadMore(false);
                             } else {
+                                mAdapter.setEnableLoadMore(true);
                                 mAdapter.loadMoreComplete();
 
                             }

@@ -89,6 +89,7 @@ public class LiveCourseListFragment extends BaseFragment {
         if (event.getAction() == 1) {
             if (TextUtils.equals(event.getCatGradeId(), mCourse.getCatid())) {
                 mPage = 1;
+                mAdapter.setEnableLoadMore(true);
                 mCatSubject = event.getmCatSubjectId();
                 getCourseData();
             }

@@ -225,6 +225,7 @@ public class ProductionLiveEndListFragment extends BaseFragment {
                 // A full page of 10 means more may follow; a shorter page (for example 7 items, or
                 // none) ends paging.
                 if (response != null && response.size() == 10) {
+                    mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                 } else {
                     mAdapter.setEnableLoadMore(false);

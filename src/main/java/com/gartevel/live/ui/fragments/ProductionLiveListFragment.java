@@ -139,8 +139,7 @@ public class ProductionLiveListFragment extends BaseFragment {
             }
         };
         rvCourse.setAdapter(mAdapter);
-        // Unlike the ended list, a pull does not turn load-more back on, so once a short page has
-        // disabled it, it stays off.
+        // A pull reloads page 1; a full page turns load-more back on after a short page disabled it.
         refresh.setOnRefreshListener(() -> {
             mPage = 1;
             getRecordCourseList();
@@ -240,6 +239,7 @@ public class ProductionLiveListFragment extends BaseFragment {
                 mAdapter.notifyDataSetChanged();
                 // A full page of 10 means more may follow; fewer ends paging.
                 if (response != null && response.size() == 10) {
+                    mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                 } else {
                     mAdapter.setEnableLoadMore(false);

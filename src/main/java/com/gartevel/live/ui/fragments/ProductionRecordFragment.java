@@ -116,8 +116,10 @@ public class ProductionRecordFragment extends BaseFragment {
                 // A full page (PAGE_SIZE items, e.g. 10) suggests more may follow; a short, empty
                 // or null page ends load-more.
                 if (response != null && response.size() == ConstantUtil.PAGE_SIZE) {
+                    mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                 } else {
+                    mAdapter.setEnableLoadMore(false);
                     mAdapter.loadMoreEnd(false);
                 }
             }
