@@ -86,6 +86,7 @@ public class ProductionRecordFragment extends BaseFragment {
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
 
         });
+        getRecordCourseList();
     }
 
     /**
@@ -97,7 +98,7 @@ public class ProductionRecordFragment extends BaseFragment {
         in.put("pageNo", mPage);
 
         ((BaseActivity) getActivity()).addRequest("teacher/liveList");
-        BaseAPI.post(mContext, "teacher/liveList", new IHttpListCallBack<List<Course>>() {
+        BaseAPI.post(mContext, "teacher/liveList", in, new IHttpListCallBack<List<Course>>() {
             @Override
             public void onSuccess(List<Course> response) {
                 // Page 1 replaces the list rather than appending, so a refresh does not duplicate
