@@ -14,6 +14,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -235,6 +237,31 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedPageStopsTheFooterUntilARefresh() throws Exception {
+        AtomicInteger calls = count("index/recommend", 2);
+        MainActivity main = start(MainActivity.class);
+        RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv_course);
+        BaseQuickAdapter<?, ?> courses = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        waitFor(() -> courses.getData().size() >= 10);
+        layout(main);
+        waitToast("网络不顺畅，请稍后再试");
+        // The second page failed: no footer is left loading.
+        assertEquals(2, calls.get());
+        assertEquals(10, courses.getItemCount());
+        // A pull to refresh loads the first page again and pages on.
+        View refresh = rv;
+        while (!(refresh instanceof SwipeRefreshLayout)) {
+            refresh = (View) refresh.getParent();
+        }
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor(() -> courses.getData().size() >= 10);
+        layout(main);
+        waitFor(() -> courses.getData().size() == 13);
+    }
+
+    @Test
     public void searchHistoryKeepsEachWordOnce() {
         SearchResultActivity act = start(SearchResultActivity.class);
         ViewGroup tags = (ViewGroup) act.findViewById(R.id.tag_layout);
@@ -295,14 +322,23 @@ public class DiscoverTest extends AppTestBase {
         return (Map<String, Object>) f.get(server);
     }
 
-    /** Counts the requests the server answers for an action until the test ends. */
     private AtomicInteger count(String action) throws Exception {
+        return count(action, 0);
+    }
+
+    /**
+     * Counts the requests the server answers for an action until the test ends; the request
+     * numbered failing (from 1) gets data no list can be read from, so the screen sees it fail.
+     */
+    private AtomicInteger count(String action, int failing) throws Exception {
         Object real = actions().get(action);
         replaced.put(action, real);
         AtomicInteger calls = new AtomicInteger();
         Class<?> type = Class.forName("apiserver.ApiServer$Action");
         actions().put(action, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
-            calls.incrementAndGet();
+            if (calls.incrementAndGet() == failing) {
+                return Collections.singletonList(1);
+            }
             m.setAccessible(true);
             try {
                 return m.invoke(real, args);

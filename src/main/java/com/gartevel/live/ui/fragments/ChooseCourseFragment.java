@@ -191,8 +191,8 @@ public class ChooseCourseFragment extends BaseFragment {
         BaseAPI.get(mContext, "index/recommend", in, new IHttpListCallBack<List<ChooseCourse>>() {
             @Override
             public void onSuccess(List<ChooseCourse> response) {
-                // Every response stops the spinner, but no onError override exists here, so a
-                // failed request leaves it spinning unless another request ends it.
+                // Every response stops the spinner, but onError below does not, so a failed
+                // request leaves it spinning unless another request ends it.
                 refreshLayout.setRefreshing(false);
                 Log.e("ChooseCourse", "response.size() = " + (response == null ? 0 : response.size()));
                 if (response != null && response.size() != 0) {
@@ -212,6 +212,16 @@ public class ChooseCourseFragment extends BaseFragment {
                 } else {
                     // An empty or null page also ends paging, but loadMoreComplete is not called
                     // in this branch.
+                    mAdpter.setEnableLoadMore(false);
+                }
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                // A failed next page takes the page number back and ends paging until a refresh.
+                if (mPage > 1) {
+                    mPage--;
                     mAdpter.setEnableLoadMore(false);
                 }
             }

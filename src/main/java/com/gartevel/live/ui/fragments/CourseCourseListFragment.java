@@ -156,8 +156,7 @@ public class CourseCourseListFragment extends BaseFragment {
             }
         });
         mAdapter.setOnLoadMoreListener(() -> {
-            // The page counter is advanced before the request and is never rolled back, so a
-            // failed page is skipped on the next scroll.
+            // The page counter is advanced before the request and rolled back if it fails.
             mPage++;
             getIntroduce();
         }, rvList);
@@ -323,6 +322,15 @@ public class CourseCourseListFragment extends BaseFragment {
                             if (result.size() < 10) {
                                 mAdapter.loadMoreEnd(true);
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object tag, com.tamic.novate.Throwable e) {
+                        super.onError(tag, e);
+                        if (mPage > 1) {
+                            mPage--;
+                            mAdapter.loadMoreEnd(true);
                         }
                     }
                 });

@@ -249,6 +249,15 @@ public class CourseEvaluateFragment extends BaseFragment {
                             tvNum.setText(result.getCommentCount());
                         }
                     }
+
+                    @Override
+                    public void onError(Object tag, com.tamic.novate.Throwable e) {
+                        super.onError(tag, e);
+                        if (mPage > 1) {
+                            mPage--;
+                            mAdapter.loadMoreEnd(false);
+                        }
+                    }
                 });
     }
 }

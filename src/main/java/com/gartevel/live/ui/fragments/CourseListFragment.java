@@ -232,6 +232,15 @@ public class CourseListFragment extends BaseFragment {
 
 
             }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreEnd(true);
+                }
+            }
         });
     }
 }

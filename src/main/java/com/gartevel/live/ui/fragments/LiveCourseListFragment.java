@@ -172,6 +172,15 @@ public class LiveCourseListFragment extends BaseFragment {
                     mAdapter.loadMoreEnd(true);
                 }
             }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreEnd(true);
+                }
+            }
         });
     }
 }

@@ -140,8 +140,8 @@ public class ProductionLiveEndListFragment extends BaseFragment {
             mAdapter.setEnableLoadMore(true);
             getRecordCourseListRefresh();
         });
-        // Each scroll to the end asks for the next page; mPage is raised before the request, so a
-        // failed request still skips that page number.
+        // Each scroll to the end asks for the next page; mPage is raised before the request and
+        // lowered again if the request fails.
         mAdapter.setOnLoadMoreListener(() -> {
             mPage++;
             getRecordCourseList();
@@ -240,6 +240,15 @@ public class ProductionLiveEndListFragment extends BaseFragment {
                 // neither stays spinning.
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreEnd(false);
+                }
             }
         });
     }

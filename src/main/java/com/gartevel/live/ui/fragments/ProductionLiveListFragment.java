@@ -144,7 +144,7 @@ public class ProductionLiveListFragment extends BaseFragment {
             mPage = 1;
             getRecordCourseList();
         });
-        // mPage is raised before the request, so a failed request still skips that page number.
+        // mPage is raised before the request and lowered again if the request fails.
         mAdapter.setOnLoadMoreListener(() -> {
             mPage++;
             getRecordCourseList();
@@ -254,6 +254,15 @@ public class ProductionLiveListFragment extends BaseFragment {
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreEnd(false);
+                }
             }
         });
     }

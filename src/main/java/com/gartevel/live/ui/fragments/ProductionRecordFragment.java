@@ -76,8 +76,7 @@ public class ProductionRecordFragment extends BaseFragment {
             getRecordCourseList();
         });
 
-        // Load-more advances the page before requesting, so the page number has already moved even
-        // if the request then fails.
+        // Load-more advances the page before requesting, and a failed request moves it back.
         mAdapter.setOnLoadMoreListener(() -> {
             ++mPage;
             getRecordCourseList();
@@ -132,6 +131,15 @@ public class ProductionRecordFragment extends BaseFragment {
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreEnd(false);
+                }
             }
         });
     }
