@@ -175,7 +175,7 @@ public class CourseCourseListFragment extends BaseFragment {
         }
         mDialog = new SureAndCancelEditDialog(mContext);
         mDialog.setmTitle("请输入邀请码");
-        mDialog.getEditPwd().setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        mDialog.getEditPwd().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         mDialog.setSureListener(v -> {
             // An empty code keeps the dialog open with a prompt; only a non-empty code closes it
             // and sends the request.

@@ -165,14 +165,17 @@ public class CourseEvaluateFragment extends BaseFragment {
             }
 
             // Clicks on the star entry are turned off while a submission is in flight so a second
-            // dialog cannot start a duplicate post. They are only turned back on by a successful
-            // result.
+            // dialog cannot start a duplicate post. A successful result or the cancel button turns
+            // them back on.
             llStar.setClickable(false);
             // The mark is sent as a string, so with integer marks a 4-star rating goes out in
             // float form as "4.0".
             submitComment(tvStar.getStarMark() + "", comment);
         });
-        tvCancel.setOnClickListener(v -> dismissDioalog());
+        tvCancel.setOnClickListener(v -> {
+            llStar.setClickable(true);
+            dismissDioalog();
+        });
         builder.setView(view);
         mDialog = builder.create();
         mDialog.setCanceledOnTouchOutside(false);

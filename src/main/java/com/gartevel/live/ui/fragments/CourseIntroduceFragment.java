@@ -151,7 +151,7 @@ public class CourseIntroduceFragment extends BaseFragment implements PlatformAct
                             tvApplyNum.setText(response.getSignupNum());
                         }
                     }else {
-                        tvPrice.setText("￥" + response.getPrice());
+                        tvPrice.setText("￥");
                         llApplyNum.setVisibility(View.GONE);
                     }
                     // An empty market price or one equal to 0 makes the old-price view INVISIBLE
