@@ -156,8 +156,7 @@ public class CourseCourseListFragment extends BaseFragment {
             }
         });
         mAdapter.setOnLoadMoreListener(() -> {
-            // The page counter is advanced before the request and is never rolled back, so a
-            // failed page is skipped on the next scroll.
+            // The page counter is advanced before the request and rolled back if it fails.
             mPage++;
             getIntroduce();
         }, rvList);
@@ -176,7 +175,7 @@ public class CourseCourseListFragment extends BaseFragment {
         }
         mDialog = new SureAndCancelEditDialog(mContext);
         mDialog.setmTitle("请输入邀请码");
-        mDialog.getEditPwd().setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        mDialog.getEditPwd().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         mDialog.setSureListener(v -> {
             // An empty code keeps the dialog open with a prompt; only a non-empty code closes it
             // and sends the request.
@@ -323,6 +322,15 @@ public class CourseCourseListFragment extends BaseFragment {
                             if (result.size() < 10) {
                                 mAdapter.loadMoreEnd(true);
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object tag, com.tamic.novate.Throwable e) {
+                        super.onError(tag, e);
+                        if (mPage > 1) {
+                            mPage--;
+                            mAdapter.loadMoreEnd(true);
                         }
                     }
                 });

@@ -165,14 +165,17 @@ public class CourseEvaluateFragment extends BaseFragment {
             }
 
             // Clicks on the star entry are turned off while a submission is in flight so a second
-            // dialog cannot start a duplicate post. They are only turned back on by a successful
-            // result.
+            // dialog cannot start a duplicate post. A successful result or the cancel button turns
+            // them back on.
             llStar.setClickable(false);
             // The mark is sent as a string, so with integer marks a 4-star rating goes out in
             // float form as "4.0".
             submitComment(tvStar.getStarMark() + "", comment);
         });
-        tvCancel.setOnClickListener(v -> dismissDioalog());
+        tvCancel.setOnClickListener(v -> {
+            llStar.setClickable(true);
+            dismissDioalog();
+        });
         builder.setView(view);
         mDialog = builder.create();
         mDialog.setCanceledOnTouchOutside(false);
@@ -226,13 +229,13 @@ public class CourseEvaluateFragment extends BaseFragment {
                             // always carry a list, even an empty one.
                             mList.addAll(result.getList());
                             mAdapter.notifyDataSetChanged();
-                            // Any page size other than 10 disables load-more for good. After a new
-                            // comment resets to page 1 it is never enabled again, so only the
-                            // first 10 comments stay reachable.
+                            // Any page size other than 10 disables load-more; a full page, such as
+                            // the page-1 reload after a new comment, enables it again.
                             if (result.getList().size() != 10) {
                                 mAdapter.loadMoreEnd(false);
                                 mAdapter.setEnableLoadMore(false);
                             } else {
+                                mAdapter.setEnableLoadMore(true);
                                 mAdapter.loadMoreComplete();
 
                             }
@@ -247,6 +250,15 @@ public class CourseEvaluateFragment extends BaseFragment {
                             }
                             tvScore.setText(result.getCommentScore());
                             tvNum.setText(result.getCommentCount());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object tag, com.tamic.novate.Throwable e) {
+                        super.onError(tag, e);
+                        if (mPage > 1) {
+                            mPage--;
+                            mAdapter.loadMoreEnd(false);
                         }
                     }
                 });

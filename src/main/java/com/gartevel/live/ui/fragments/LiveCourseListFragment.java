@@ -89,6 +89,7 @@ public class LiveCourseListFragment extends BaseFragment {
         if (event.getAction() == 1) {
             if (TextUtils.equals(event.getCatGradeId(), mCourse.getCatid())) {
                 mPage = 1;
+                mAdapter.setEnableLoadMore(true);
                 mCatSubject = event.getmCatSubjectId();
                 getCourseData();
             }
@@ -168,6 +169,15 @@ public class LiveCourseListFragment extends BaseFragment {
                 if (response != null && response.size() == 10) {
                     mAdapter.loadMoreComplete();
                 } else {
+                    mAdapter.loadMoreEnd(true);
+                }
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
                     mAdapter.loadMoreEnd(true);
                 }
             }

@@ -140,8 +140,8 @@ public class ProductionLiveEndListFragment extends BaseFragment {
             mAdapter.setEnableLoadMore(true);
             getRecordCourseListRefresh();
         });
-        // Each scroll to the end asks for the next page; mPage is raised before the request, so a
-        // failed request still skips that page number.
+        // Each scroll to the end asks for the next page; mPage is raised before the request and
+        // lowered again if the request fails.
         mAdapter.setOnLoadMoreListener(() -> {
             mPage++;
             getRecordCourseList();
@@ -219,12 +219,13 @@ public class ProductionLiveEndListFragment extends BaseFragment {
                 refresh.setRefreshing(false);
                 if (response != null && response.size() > 0) {
                     mCourse.addAll(response);
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
                 mAdapter.loadMoreComplete();
                 // A full page of 10 means more may follow; a shorter page (for example 7 items, or
                 // none) ends paging.
                 if (response != null && response.size() == 10) {
+                    mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                 } else {
                     mAdapter.setEnableLoadMore(false);
@@ -239,6 +240,15 @@ public class ProductionLiveEndListFragment extends BaseFragment {
                 // neither stays spinning.
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreEnd(false);
+                }
             }
         });
     }

@@ -139,13 +139,12 @@ public class ProductionLiveListFragment extends BaseFragment {
             }
         };
         rvCourse.setAdapter(mAdapter);
-        // Unlike the ended list, a pull does not turn load-more back on, so once a short page has
-        // disabled it, it stays off.
+        // A pull reloads page 1; a full page turns load-more back on after a short page disabled it.
         refresh.setOnRefreshListener(() -> {
             mPage = 1;
             getRecordCourseList();
         });
-        // mPage is raised before the request, so a failed request still skips that page number.
+        // mPage is raised before the request and lowered again if the request fails.
         mAdapter.setOnLoadMoreListener(() -> {
             mPage++;
             getRecordCourseList();
@@ -236,10 +235,11 @@ public class ProductionLiveListFragment extends BaseFragment {
                 refresh.setRefreshing(false);
                 if (response != null && response.size() > 0) {
                     mCourse.addAll(response);
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
                 // A full page of 10 means more may follow; fewer ends paging.
                 if (response != null && response.size() == 10) {
+                    mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                 } else {
                     mAdapter.setEnableLoadMore(false);
@@ -254,6 +254,15 @@ public class ProductionLiveListFragment extends BaseFragment {
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreEnd(false);
+                }
             }
         });
     }

@@ -76,8 +76,7 @@ public class ProductionRecordFragment extends BaseFragment {
             getRecordCourseList();
         });
 
-        // Load-more advances the page before requesting, so the page number has already moved even
-        // if the request then fails.
+        // Load-more advances the page before requesting, and a failed request moves it back.
         mAdapter.setOnLoadMoreListener(() -> {
             ++mPage;
             getRecordCourseList();
@@ -86,6 +85,7 @@ public class ProductionRecordFragment extends BaseFragment {
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
 
         });
+        getRecordCourseList();
     }
 
     /**
@@ -97,7 +97,7 @@ public class ProductionRecordFragment extends BaseFragment {
         in.put("pageNo", mPage);
 
         ((BaseActivity) getActivity()).addRequest("teacher/liveList");
-        BaseAPI.post(mContext, "teacher/liveList", new IHttpListCallBack<List<Course>>() {
+        BaseAPI.post(mContext, "teacher/liveList", in, new IHttpListCallBack<List<Course>>() {
             @Override
             public void onSuccess(List<Course> response) {
                 // Page 1 replaces the list rather than appending, so a refresh does not duplicate
@@ -110,14 +110,16 @@ public class ProductionRecordFragment extends BaseFragment {
 
                 if (response != null && response.size() > 0) {
                     mCourse.addAll(response);
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
 
                 // A full page (PAGE_SIZE items, e.g. 10) suggests more may follow; a short, empty
                 // or null page ends load-more.
                 if (response != null && response.size() == ConstantUtil.PAGE_SIZE) {
+                    mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                 } else {
+                    mAdapter.setEnableLoadMore(false);
                     mAdapter.loadMoreEnd(false);
                 }
             }
@@ -129,6 +131,15 @@ public class ProductionRecordFragment extends BaseFragment {
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreEnd(false);
+                }
             }
         });
     }
