@@ -49,6 +49,11 @@ public class ApiServer {
         Object run(Req r) throws Exception;
     }
 
+    /** What a test makes of the data an action answers with; it may also fail or wait. */
+    public interface Reply {
+        Object make(Object data) throws Exception;
+    }
+
     static class Fail extends RuntimeException {
         final int code;
 
@@ -66,7 +71,7 @@ public class ApiServer {
     private Map<String, String[]> sms;                  // mobile -> {code, type, millis}
     private Map<String, byte[]> files;                  // uploaded file name -> bytes
     private Map<String, JSONObject> thirdProfiles;      // "type:key" -> nickname/avatar from syncLogin
-    private Map<String, Fail> answers;                  // action -> reply sent instead, until reset
+    private Map<String, Reply> answers;                 // action -> what a test makes of its data, until reset
     private int seq;
 
     private ApiServer(int port) throws IOException {
@@ -90,9 +95,16 @@ public class ApiServer {
         System.out.println("API server stand-in at " + s.baseUrl());
     }
 
+    /** Until the next reset, the action's data goes through the reply before it is sent. */
+    public synchronized void answer(String action, Reply reply) {
+        answers.put(action, reply);
+    }
+
     /** Until the next reset, the action replies with this code and message and no data (200: success with no data). */
-    public synchronized void answer(String action, int code, String message) {
-        answers.put(action, new Fail(code, message));
+    public void answer(String action, int code, String message) {
+        answer(action, data -> {
+            throw new Fail(code, message);
+        });
     }
 
     public String baseUrl() {
@@ -153,9 +165,9 @@ public class ApiServer {
             JSONObject out = new JSONObject(true);
             Action a = actions.get(path);
             try {
-                if (answers.containsKey(path)) throw answers.get(path);
                 if (a == null) throw new Fail(404, "接口不存在");
                 Object data = a.run(r);
+                if (answers.containsKey(path)) data = answers.get(path).make(data);
                 out.put("code", 200);
                 out.put("message", "操作成功");
                 if (data != null) out.put("data", data);

@@ -30,11 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +57,6 @@ public abstract class AppTestBase {
     }
 
     private static final List<ActivityController<?>> screens = new ArrayList<>();
-    private static final Map<String, Object> realActions = new HashMap<>();
 
     @Before
     public void resetServer() throws ReflectiveOperationException {
@@ -87,29 +83,6 @@ public abstract class AppTestBase {
             }
         }
         screens.clear();
-        ReflectionHelpers.<Map<String, Object>>getField(server, "actions").putAll(realActions);
-        realActions.clear();
-    }
-
-    /** What a test makes of the data a server action answers with; it may also wait. */
-    public interface Reply {
-        Object make(Object data) throws Exception;
-    }
-
-    /** Until the test ends, the server answers the action with what reply makes of its usual data. */
-    public static void answer(String action, Reply reply) {
-        Map<String, Object> actions = ReflectionHelpers.getField(server, "actions");
-        realActions.putIfAbsent(action, actions.get(action));
-        Object real = realActions.get(action);
-        Class<?> type = ReflectionHelpers.loadClass(server.getClass().getClassLoader(), "apiserver.ApiServer$Action");
-        actions.put(action, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
-            m.setAccessible(true);
-            try {
-                return reply.make(m.invoke(real, args));
-            } catch (InvocationTargetException e) {
-                throw e.getCause();
-            }
-        }));
     }
 
     /** Lets the main looper run until the condition holds, for at most about ten seconds. */

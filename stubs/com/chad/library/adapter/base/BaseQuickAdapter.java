@@ -31,8 +31,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     private RequestLoadMoreListener mLoadMoreListener;
-    /** Load-more state: enabled, a request is out, paging ended (and its footer hidden). */
-    private boolean mLoadMoreEnable, mLoading, mLoadEnd, mLoadEndGone;
+    /** Load-more state: enabled, a request is out, the last request failed, paging ended (and its footer hidden). */
+    private boolean mLoadMoreEnable, mLoading, mLoadFail, mLoadEnd, mLoadEndGone;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -52,6 +52,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         mLoading = false;
+        mLoadFail = false;
         mLoadEnd = false;
         notifyDataSetChanged();
     }
@@ -89,6 +90,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setEnableLoadMore(boolean enable) {
         mLoadMoreEnable = enable;
         if (enable) {
+            mLoadFail = false;
             mLoadEnd = false;
         }
         notifyDataSetChanged();
@@ -97,7 +99,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The page arrived and more may follow: the footer can ask again. */
     public void loadMoreComplete() {
         mLoading = false;
+        mLoadFail = false;
         mLoadEnd = false;
+        notifyDataSetChanged();
+    }
+
+    /** The page failed: the footer shows its fail part and asks again only when tapped. */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadFail = true;
         notifyDataSetChanged();
     }
 
@@ -162,13 +172,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case TYPE_LOAD_MORE:
                 if (mLoadMoreView != null) {
-                    mLoadMoreView.convert(holder, mLoadEnd);
+                    mLoadMoreView.convert(holder, mLoadFail, mLoadEnd);
                 } else {
-                    ((ViewGroup) holder.itemView).getChildAt(0).setVisibility(mLoadEnd ? View.GONE : View.VISIBLE);
+                    ((ViewGroup) holder.itemView).getChildAt(0).setVisibility(mLoadFail || mLoadEnd ? View.GONE : View.VISIBLE);
                 }
+                holder.itemView.setOnClickListener(!mLoadFail ? null : v -> {
+                    mLoadFail = false;
+                    notifyDataSetChanged();
+                });
                 // The footer binding means the end of the list is reached: ask once for the next
                 // page, posted so the listener never changes the data while the list is binding.
-                if (!mLoading && !mLoadEnd) {
+                if (!mLoading && !mLoadFail && !mLoadEnd) {
                     mLoading = true;
                     mHandler.post(() -> {
                         if (mLoading && mLoadMoreListener != null) {

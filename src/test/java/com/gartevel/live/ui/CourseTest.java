@@ -311,7 +311,7 @@ public class CourseTest extends AppTestBase {
     public void shareIsCancelledWithNoAccount() {
         // Before course/setting answers, a tap on share does nothing.
         CountDownLatch reply = new CountDownLatch(1);
-        answer("course/setting", course -> {
+        server.answer("course/setting", course -> {
             reply.await(10, TimeUnit.SECONDS);
             return course;
         });

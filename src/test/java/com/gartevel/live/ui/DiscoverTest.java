@@ -14,7 +14,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,18 +39,12 @@ import com.gartevel.live.ui.fragments.LiveCourseListFragment;
 import com.gartevel.live.ui.fragments.LiveLevelFragment;
 import com.gartevel.live.ui.fragments.LiveRecommendFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -59,13 +52,6 @@ import java.util.stream.Collectors;
 
 /** J9 to J13: home page, catalogue, search, famous teachers, teacher profile; paging and search history rules. */
 public class DiscoverTest extends AppTestBase {
-
-    private final Map<String, Object> replaced = new HashMap<>();
-
-    @After
-    public void restoreActions() throws Exception {
-        actions().putAll(replaced);
-    }
 
     @Test
     public void homeShowsBannerNoticesRecommendationsAndShortcuts() {
@@ -108,7 +94,7 @@ public class DiscoverTest extends AppTestBase {
     @Test
     public void catalogueShowsCategoriesRecommendationsAndFiltersBySubject() {
         // 小学 also has a 五年级 with no subjects yet.
-        answer("category/index", cats -> {
+        server.answer("category/index", cats -> {
             JSONArray all = JSON.parseArray(JSON.toJSONString(cats));
             all.getJSONObject(0).getJSONArray("cat").add(JSON.parseObject("{\"catid\":\"13\",\"catname\":\"五年级\",\"cat\":[]}"));
             return all;
@@ -234,7 +220,7 @@ public class DiscoverTest extends AppTestBase {
 
         // Share waits for the teacher; a reply without one leaves the page as it is, with no error.
         CountDownLatch reply = new CountDownLatch(1);
-        answer("lecturer/detail", teacher -> {
+        server.answer("lecturer/detail", teacher -> {
             reply.await(10, TimeUnit.SECONDS);
             return null;
         });
@@ -254,7 +240,7 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
-    public void pagingStopsAfterAPageShorterThanPageSize() throws Exception {
+    public void pagingStopsAfterAPageShorterThanPageSize() {
         AtomicInteger calls = count("index/recommend");
         MainActivity main = start(MainActivity.class);
         RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv_course);
@@ -273,7 +259,7 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedPageStopsTheFooterUntilARefresh() throws Exception {
+    public void aFailedPageIsAskedForAgainFromItsFooter() {
         AtomicInteger calls = count("index/recommend", 2);
         MainActivity main = start(MainActivity.class);
         RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv_course);
@@ -281,20 +267,11 @@ public class DiscoverTest extends AppTestBase {
         waitFor(() -> courses.getData().size() >= 10);
         layout(main);
         waitToast("网络不顺畅，请稍后再试");
-        // The second page failed: no footer is left loading.
-        assertEquals(2, calls.get());
-        assertEquals(10, courses.getItemCount());
-        // A pull to refresh loads the first page again and pages on.
-        View refresh = rv;
-        while (!(refresh instanceof SwipeRefreshLayout)) {
-            refresh = (View) refresh.getParent();
-        }
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        waitFor(() -> courses.getData().size() >= 10);
+        // The second page failed; a tap on the footer asks for that page again, once.
+        row(rv, 10).performClick();
         layout(main);
         waitFor(() -> courses.getData().size() == 13);
+        assertEquals(3, calls.get());
     }
 
     @Test
@@ -351,37 +328,17 @@ public class DiscoverTest extends AppTestBase {
         return false;
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> actions() throws Exception {
-        Field f = server.getClass().getDeclaredField("actions");
-        f.setAccessible(true);
-        return (Map<String, Object>) f.get(server);
-    }
-
-    private AtomicInteger count(String action) throws Exception {
+    private static AtomicInteger count(String action) {
         return count(action, 0);
     }
 
     /**
-     * Counts the requests the server answers for an action until the test ends; the request
-     * numbered failing (from 1) gets data no list can be read from, so the screen sees it fail.
+     * Counts the requests the server answers for an action; the request numbered failing (from 1)
+     * gets data no list can be read from, so the screen sees it fail.
      */
-    private AtomicInteger count(String action, int failing) throws Exception {
-        Object real = actions().get(action);
-        replaced.put(action, real);
+    private static AtomicInteger count(String action, int failing) {
         AtomicInteger calls = new AtomicInteger();
-        Class<?> type = Class.forName("apiserver.ApiServer$Action");
-        actions().put(action, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
-            if (calls.incrementAndGet() == failing) {
-                return Collections.singletonList(1);
-            }
-            m.setAccessible(true);
-            try {
-                return m.invoke(real, args);
-            } catch (InvocationTargetException e) {
-                throw e.getCause();
-            }
-        }));
+        server.answer(action, data -> calls.incrementAndGet() == failing ? Collections.singletonList(1) : data);
         return calls;
     }
 }

@@ -254,7 +254,7 @@ public class TeacherTest extends AppTestBase {
     public void editAsksForWhatTheStoredCourseLacks() {
         Intent intent = new Intent().putExtra("liveId", "1");
         // A reply with no course: submit asks for the title and the title row still opens.
-        answer("teacher/detailLive", live -> null);
+        server.answer("teacher/detailLive", live -> null);
         AddLiveActivity blank = start(AddLiveActivity.class, intent);
         click(blank, R.id.sb_complete);
         waitToast("请输入直播预告标题");
@@ -262,7 +262,7 @@ public class TeacherTest extends AppTestBase {
         assertEquals(100, startedForResult(blank).requestCode);
 
         // A stored course with no subject asks for one when none is picked.
-        answer("teacher/detailLive", live -> ((JSONObject) live).fluentPut("catid", ""));
+        server.answer("teacher/detailLive", live -> ((JSONObject) live).fluentPut("catid", ""));
         AddLiveActivity edit = start(AddLiveActivity.class, intent);
         SuperTextView title = (SuperTextView) edit.findViewById(R.id.stv_title);
         waitFor(() -> "三年级数学思维直播课".equals(title.getRightString()));

@@ -15,10 +15,10 @@ public abstract class LoadMoreView {
 
     protected abstract int getLoadEndViewId();
 
-    /** Shows the loading part while more may come, the end part once paging has ended. */
-    public void convert(BaseViewHolder holder, boolean loadEnd) {
-        show(holder, getLoadingViewId(), !loadEnd);
-        show(holder, getLoadFailViewId(), false);
+    /** Shows the loading part while more may come, the fail part after a failed page, the end part once paging has ended. */
+    public void convert(BaseViewHolder holder, boolean loadFail, boolean loadEnd) {
+        show(holder, getLoadingViewId(), !loadFail && !loadEnd);
+        show(holder, getLoadFailViewId(), loadFail && !loadEnd);
         show(holder, getLoadEndViewId(), loadEnd);
     }
 

@@ -146,13 +146,14 @@ public class AgencyTeacherListActivity extends BaseActivity{
                 super.onNext(tag, code, message, response);
                 // Runs for every response, successful or not, so the refresh spinner always stops.
                 refreshLayout.setRefreshing(false);
-                // A failed load-more gives the footer back and puts the page number back, so the
-                // same page is asked for again.
-                if (code != 200) {
-                    if (mPage > 1) {
-                        mPage--;
-                    }
-                    mAdapter.loadMoreComplete();
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreFail();
                 }
             }
         });

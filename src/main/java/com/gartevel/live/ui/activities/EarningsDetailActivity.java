@@ -311,6 +311,7 @@ public class EarningsDetailActivity extends BaseActivity {
                 super.onError(tag, e);
                 if (mPage > 1) {
                     mPage--;
+                    mAdapter.loadMoreFail();
                 }
             }
         });

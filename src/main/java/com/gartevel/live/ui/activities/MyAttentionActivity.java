@@ -185,6 +185,7 @@ public class MyAttentionActivity extends BaseActivity {
                 super.onError(tag, e);
                 if (mPage > 1) {
                     mPage--;
+                    mAdapter.loadMoreFail();
                 }
             }
         });

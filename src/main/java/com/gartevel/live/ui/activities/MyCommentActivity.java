@@ -191,6 +191,7 @@ public class MyCommentActivity extends BaseActivity {
                 super.onError(tag, e);
                 if (mPage > 1) {
                     mPage--;
+                    mAdapter.loadMoreFail();
                 }
             }
         });

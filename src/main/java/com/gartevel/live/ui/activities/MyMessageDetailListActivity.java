@@ -220,6 +220,7 @@ public class MyMessageDetailListActivity extends BaseActivity {
                 super.onError(tag, e);
                 if (mPage > 1) {
                     mPage--;
+                    mAdapter.loadMoreFail();
                 }
             }
         });

@@ -144,12 +144,17 @@ public class ProductionRecordListActivity extends BaseActivity {
             @Override
             public void onNext(Object tag, int code, String msg, List<ChooseCourse> body) {
                 super.onNext(tag, code, msg, body);
-                // A failed load-more puts the page number back, so the same page is asked for again.
-                if (code != 200 && mPage > 1) {
-                    mPage--;
-                }
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }

@@ -244,11 +244,16 @@ public class TeacherDetailActivity extends BaseActivity {
             @Override
             public void onNext(Object tag, int code, String message, TeacherDetail response) {
                 super.onNext(tag, code, message, response);
-                // A failed load-more puts the page number back, so the same page is asked for again.
-                if (code != 200 && mPage > 1) {
-                    mPage--;
-                }
                 mAdapter.loadMoreComplete();
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }

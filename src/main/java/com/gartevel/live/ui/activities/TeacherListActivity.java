@@ -140,12 +140,17 @@ public class TeacherListActivity extends BaseActivity {
                 // Runs for every reply, so both the refresh spinner and the load-more state are
                 // reset even when onSuccess is not reached.
                 super.onNext(tag, code, message, response);
-                // A failed load-more puts the page number back, so the same page is asked for again.
-                if (code != 200 && mPageNo > 1) {
-                    mPageNo--;
-                }
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
+                super.onError(tag, e);
+                if (mPageNo > 1) {
+                    mPageNo--;
+                    mAdapter.loadMoreFail();
+                }
             }
 
         });

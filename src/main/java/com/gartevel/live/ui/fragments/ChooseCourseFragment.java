@@ -219,10 +219,10 @@ public class ChooseCourseFragment extends BaseFragment {
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 super.onError(tag, e);
-                // A failed next page takes the page number back and ends paging until a refresh.
+                // A failed next page takes the page number back; the footer asks for it again when tapped.
                 if (mPage > 1) {
                     mPage--;
-                    mAdpter.setEnableLoadMore(false);
+                    mAdpter.loadMoreFail();
                 }
             }
         });

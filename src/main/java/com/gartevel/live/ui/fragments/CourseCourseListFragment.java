@@ -330,7 +330,7 @@ public class CourseCourseListFragment extends BaseFragment {
                         super.onError(tag, e);
                         if (mPage > 1) {
                             mPage--;
-                            mAdapter.loadMoreEnd(true);
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });

@@ -258,7 +258,7 @@ public class CourseEvaluateFragment extends BaseFragment {
                         super.onError(tag, e);
                         if (mPage > 1) {
                             mPage--;
-                            mAdapter.loadMoreEnd(false);
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });

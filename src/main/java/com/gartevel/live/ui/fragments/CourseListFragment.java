@@ -238,7 +238,7 @@ public class CourseListFragment extends BaseFragment {
                 super.onError(tag, e);
                 if (mPage > 1) {
                     mPage--;
-                    mAdapter.loadMoreEnd(true);
+                    mAdapter.loadMoreFail();
                 }
             }
         });

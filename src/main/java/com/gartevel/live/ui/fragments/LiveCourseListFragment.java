@@ -178,7 +178,7 @@ public class LiveCourseListFragment extends BaseFragment {
                 super.onError(tag, e);
                 if (mPage > 1) {
                     mPage--;
-                    mAdapter.loadMoreEnd(true);
+                    mAdapter.loadMoreFail();
                 }
             }
         });

@@ -247,7 +247,7 @@ public class ProductionLiveEndListFragment extends BaseFragment {
                 super.onError(tag, e);
                 if (mPage > 1) {
                     mPage--;
-                    mAdapter.loadMoreEnd(false);
+                    mAdapter.loadMoreFail();
                 }
             }
         });

@@ -261,7 +261,7 @@ public class ProductionLiveListFragment extends BaseFragment {
                 super.onError(tag, e);
                 if (mPage > 1) {
                     mPage--;
-                    mAdapter.loadMoreEnd(false);
+                    mAdapter.loadMoreFail();
                 }
             }
         });

@@ -138,7 +138,7 @@ public class ProductionRecordFragment extends BaseFragment {
                 super.onError(tag, e);
                 if (mPage > 1) {
                     mPage--;
-                    mAdapter.loadMoreEnd(false);
+                    mAdapter.loadMoreFail();
                 }
             }
         });
