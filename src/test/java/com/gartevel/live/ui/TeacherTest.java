@@ -24,12 +24,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.allen.library.SuperTextView;
 import com.gartevel.live.AppTestBase;
 import com.gartevel.live.R;
-import com.gartevel.live.domain.AddLive;
 import com.gartevel.live.domain.ChooseCourse;
 import com.gartevel.live.domain.Live;
 import com.gartevel.live.domain.LiveCourse;
-import com.gartevel.live.http.BaseAPI;
-import com.gartevel.live.http.callback.IHttpResultCallBack;
 import com.gartevel.live.third.netease.ui.LiveActivity;
 import com.gartevel.live.ui.activities.AddLiveActivity;
 import com.gartevel.live.ui.activities.AddLiveContentActivity;
@@ -46,9 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** J37-J40 and the live class screen and broadcast room, as the teacher 13800000002. */
 public class TeacherTest extends AppTestBase {
@@ -151,19 +146,9 @@ public class TeacherTest extends AppTestBase {
 
         // That short page ended paging; with nine more lives the reload after the next delete is a
         // full page, and paging goes on to the eleventh.
-        int[] added = new int[1];
         for (int i = 0; i < 9; i++) {
-            Map<String, Object> in = new HashMap<>();
-            in.put("title", "直播" + i);
-            in.put("catid", "1,11,112");
-            BaseAPI.post(screen, "teacher/addEditLive", in, new IHttpResultCallBack<AddLive>() {
-                @Override
-                public void onSuccess(AddLive response) {
-                    added[0]++;
-                }
-            });
+            AuthTest.post("teacher/addEditLive", "title", "直播" + i, "catid", "1,11,112");
         }
-        waitFor(() -> added[0] == 9);
         clickIn(row(upcoming, 0), R.id.tv_del);
         confirmDelete();
         waitFor(() -> data(upcoming).size() == 10);
