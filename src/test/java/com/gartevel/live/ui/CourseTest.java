@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -241,6 +242,31 @@ public class CourseTest extends AppTestBase {
         enterCode("8888");
         waitFor(() -> "圆锥曲线".equals(text(mine, R.id.toolbar_title)));
         playing(mine);
+    }
+
+    @Test
+    public void aRefusedPageOfLessonsIsAskedForAgainFromItsFooter() {
+        login(TEACHER);
+        String time = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-03-01 10:00";
+        for (int i = 0; i < 6; i++) {
+            AuthTest.post("teacher/addEditClass", "courseId", "1", "title", "加课" + i, "courseTime", time);
+        }
+        // The server refuses page 2, the one lesson past the first ten, once.
+        boolean[] refused = {false};
+        server.answer("course/classlist", data -> {
+            if (((List<?>) data).size() == 1 && !refused[0]) {
+                refused[0] = true;
+                throw new IllegalStateException("忙");
+            }
+            return data;
+        });
+        View live = fragment(open("1"), CourseCourseListFragment.class, "1").getView();
+        RecyclerView rv = live.findViewById(R.id.rv_list);
+        rows(live, 10);
+        row(rv, 0);
+        waitToast("服务器错误：java.lang.IllegalStateException: 忙");
+        row(rv, 10).performClick();
+        waitFor(() -> row(rv, 0) != null && data(rv).size() == 11);
     }
 
     @Test

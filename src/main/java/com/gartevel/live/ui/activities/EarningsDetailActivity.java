@@ -304,6 +304,10 @@ public class EarningsDetailActivity extends BaseActivity {
                 super.onNext(tag, code, message, response);
                 refreshLayout.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+                if (code != 200 && mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override

@@ -213,6 +213,10 @@ public class MyMessageDetailListActivity extends BaseActivity {
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+                if (code != 200 && mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override

@@ -302,6 +302,10 @@ public class ProductionLiveCourseListActivity extends BaseActivity {
                 super.onNext(tag, code, msg, body);
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+                if (code != 200 && mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override

@@ -146,6 +146,10 @@ public class ProductionRecordListActivity extends BaseActivity {
                 super.onNext(tag, code, msg, body);
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+                if (code != 200 && mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override

@@ -142,6 +142,10 @@ public class TeacherListActivity extends BaseActivity {
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+                if (code != 200 && mPageNo > 1) {
+                    mPageNo--;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override

@@ -217,6 +217,15 @@ public class ChooseCourseFragment extends BaseFragment {
             }
 
             @Override
+            public void onNext(Object tag, int code, String message, List<ChooseCourse> response) {
+                super.onNext(tag, code, message, response);
+                if (code != 200 && mPage > 1) {
+                    mPage--;
+                    mAdpter.loadMoreFail();
+                }
+            }
+
+            @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 super.onError(tag, e);
                 // A failed next page takes the page number back; the footer asks for it again when tapped.

@@ -326,6 +326,15 @@ public class CourseCourseListFragment extends BaseFragment {
                     }
 
                     @Override
+                    public void onNext(Object tag, int code, String message, List<CourseCourse> response) {
+                        super.onNext(tag, code, message, response);
+                        if (code != 200 && mPage > 1) {
+                            mPage--;
+                            mAdapter.loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     public void onError(Object tag, com.tamic.novate.Throwable e) {
                         super.onError(tag, e);
                         if (mPage > 1) {

@@ -254,6 +254,14 @@ public class CourseEvaluateFragment extends BaseFragment {
                     }
 
                     @Override
+                    public void onFail(int code, String message) {
+                        if (mPage > 1) {
+                            mPage--;
+                            mAdapter.loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     public void onError(Object tag, com.tamic.novate.Throwable e) {
                         super.onError(tag, e);
                         if (mPage > 1) {

@@ -234,6 +234,15 @@ public class CourseListFragment extends BaseFragment {
             }
 
             @Override
+            public void onNext(Object tag, int code, String message, List<Course> response) {
+                super.onNext(tag, code, message, response);
+                if (code != 200 && mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreFail();
+                }
+            }
+
+            @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 super.onError(tag, e);
                 if (mPage > 1) {

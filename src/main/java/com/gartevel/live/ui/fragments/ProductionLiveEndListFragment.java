@@ -240,6 +240,10 @@ public class ProductionLiveEndListFragment extends BaseFragment {
                 // neither stays spinning.
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+                if (code != 200 && mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override

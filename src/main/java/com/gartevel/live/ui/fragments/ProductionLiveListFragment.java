@@ -254,6 +254,10 @@ public class ProductionLiveListFragment extends BaseFragment {
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
+                if (code != 200 && mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
