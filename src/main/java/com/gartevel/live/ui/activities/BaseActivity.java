@@ -161,8 +161,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ICallbac
     }
 
     public void initTitleToolbar(Toolbar toolbar, String title) {
-        TextView title1 = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        title1.setText(title);
+        TextView titleView = toolbar.findViewById(R.id.toolbar_title);
+        titleView.setText(title);
         backArrowsOnClick(toolbar);
     }
 
@@ -170,14 +170,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ICallbac
      * Uses the bound toolbar field, so the layout must contain R.id.toolbar.
      */
     public void initTitleToolbar(String title) {
-        TextView title1 = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        title1.setText(title);
+        TextView titleView = toolbar.findViewById(R.id.toolbar_title);
+        titleView.setText(title);
         backArrowsOnClick(toolbar);
     }
 
     public void initTitleToolbar(Toolbar toolbar, int title) {
-        TextView title1 = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        title1.setText(getString(title));
+        TextView titleView = toolbar.findViewById(R.id.toolbar_title);
+        titleView.setText(getString(title));
         backArrowsOnClick(toolbar);
     }
 
