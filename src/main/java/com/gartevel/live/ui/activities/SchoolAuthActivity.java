@@ -135,7 +135,7 @@ public class SchoolAuthActivity extends BaseActivity implements DialogChooseImag
                     helper.getView(R.id.tv_hint).setVisibility(View.GONE);//加载图片描述
                     helper.getView(R.id.iv_del).setVisibility(View.VISIBLE);
                 }
-                ImageView imageView = (ImageView) helper.getView(R.id.iv_pic);
+                ImageView imageView = helper.getView(R.id.iv_pic);
 
 
                 GlideUtil.loadImageView(mContext, item, imageView);
@@ -427,12 +427,12 @@ public class SchoolAuthActivity extends BaseActivity implements DialogChooseImag
 
     @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onDeniedCamera() {
-        showToast(("请打开手机拍照权限"));
+        showToast("请打开手机拍照权限");
     }
 
     @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     void onDeniedSDcard() {
-        showToast(("请打开手机储存权限"));
+        showToast("请打开手机储存权限");
     }
 
     @Override
