@@ -88,11 +88,11 @@ public class SplashActivity extends BaseActivity {
             public void onError(Object tag, com.tamic.novate.Throwable e) {
                 super.onError(tag, e);
                 Object name = XPreferencesUtils.get("username", "");
-                Object psw = XPreferencesUtils.get("token", "");
+                Object token = XPreferencesUtils.get("token", "");
                 // Auto-login needs both the stored username and token; logout in SettingActivity
                 // stores empty strings for both.
-                if (!XEmptyUtils.isEmpty(name) && !XEmptyUtils.isEmpty(psw)) {
-                    login(name, psw);
+                if (!XEmptyUtils.isEmpty(name) && !XEmptyUtils.isEmpty(token)) {
+                    login(name, token);
                 } else {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
@@ -122,9 +122,9 @@ public class SplashActivity extends BaseActivity {
             public void onFinish() {
                 tvSkip.setVisibility(View.GONE);
                 Object name = XPreferencesUtils.get("username", "");
-                Object psw = XPreferencesUtils.get("token", "");
-                if (!XEmptyUtils.isEmpty(name) && !XEmptyUtils.isEmpty(psw)) {
-                    login(name, psw);
+                Object token = XPreferencesUtils.get("token", "");
+                if (!XEmptyUtils.isEmpty(name) && !XEmptyUtils.isEmpty(token)) {
+                    login(name, token);
                 } else {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
@@ -145,9 +145,9 @@ public class SplashActivity extends BaseActivity {
                     timer.cancel();
                 }
                 Object name = XPreferencesUtils.get("username", "");
-                Object psw = XPreferencesUtils.get("token", "");
-                if (!XEmptyUtils.isEmpty(name) && !XEmptyUtils.isEmpty(psw)) {
-                    login(name, psw);
+                Object token = XPreferencesUtils.get("token", "");
+                if (!XEmptyUtils.isEmpty(name) && !XEmptyUtils.isEmpty(token)) {
+                    login(name, token);
                 } else {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
