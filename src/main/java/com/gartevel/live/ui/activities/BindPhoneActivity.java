@@ -108,20 +108,20 @@ public class BindPhoneActivity extends BaseActivity implements RadioGroup.OnChec
             ToastUtil.showToast("请输入正确的手机验证码");
             return;
         }
-        // This local mType holds the chosen user type (0 student, 1 teacher, 2 agency) and shadows
-        // the field; the intent's "type" is sent below as this.mType.
-        Integer mType = 0;
+        // This local userType holds the chosen user type (0 student, 1 teacher, 2 agency); the
+        // intent's "type" is sent below as this.mType.
+        Integer userType = 0;
         if (rdgpType.getCheckedRadioButtonId() == R.id.rgbtn_student) {
-            mType = 0;
+            userType = 0;
         } else if (rdgpType.getCheckedRadioButtonId() == R.id.rgbtn_teacher) {
-            mType = 1;
+            userType = 1;
         } else if (rdgpType.getCheckedRadioButtonId() == R.id.rgbtn_agency) {
-            mType = 2;
+            userType = 2;
         }
         String area = StringUtil.getText(editArea);
         // The area code is required only for the agency type; other types send whatever was typed,
         // possibly an empty string.
-        if (TextUtils.isEmpty(area) && mType == 2) {
+        if (TextUtils.isEmpty(area) && userType == 2) {
             ToastUtil.showToast("请输入正确的区域编码");
             return;
         }
@@ -132,7 +132,7 @@ public class BindPhoneActivity extends BaseActivity implements RadioGroup.OnChec
         in.put("verifyCode", code);
         // The server receives the numeric user type under "userType" and the intent's "type" extra
         // under "type", so these two keys must not be swapped.
-        in.put("userType", mType);
+        in.put("userType", userType);
         in.put("areaCode", area);
         in.put("key_id", mId);
         in.put("type", this.mType);

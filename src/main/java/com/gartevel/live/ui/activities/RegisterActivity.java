@@ -139,17 +139,17 @@ public class RegisterActivity extends BaseActivity implements RadioGroup.OnCheck
             ToastUtil.showToast("请输入正确的手机验证码");
             return;
         }
-        Integer mType = 0;
+        Integer userType = 0;
         if (rdgpType.getCheckedRadioButtonId() == R.id.rgbtn_student) {
-            mType = 0;
+            userType = 0;
         } else if (rdgpType.getCheckedRadioButtonId() == R.id.rgbtn_teacher) {
-            mType = 1;
+            userType = 1;
         } else if (rdgpType.getCheckedRadioButtonId() == R.id.rgbtn_agency) {
-            mType = 2;
+            userType = 2;
         }
 
         String area = StringUtil.getText(editCode);
-        if (TextUtils.isEmpty(area) && mType == 2) {
+        if (TextUtils.isEmpty(area) && userType == 2) {
             ToastUtil.showToast("请输入正确的区域编码");
             return;
         }
@@ -158,7 +158,7 @@ public class RegisterActivity extends BaseActivity implements RadioGroup.OnCheck
         Map<String, Object> in = new HashMap<>();
         in.put("mobile", phone);
         in.put("verifyCode", code);
-        in.put("userType", mType);
+        in.put("userType", userType);
         in.put("areaCode", area);
         in.put("password", pwd);
         BaseAPI.post(mContext, "user/register", in, new IHttpResultCallBack<User>() {
