@@ -344,9 +344,9 @@ public class TeacherAuthActivity extends BaseActivity
                 if (resultCode == RESULT_OK) {
                     // Crop succeeded; the cropped file is uploaded and its server path is added to
                     // the list.
-                    File mFile = FileUtil.getFilePhotoFromUri(this, UCrop.getOutput(data));
+                    File file = FileUtil.getFilePhotoFromUri(this, UCrop.getOutput(data));
                     showLoadingDialog();
-                    BaseAPI.upload(mContext, "upload/index", mFile, "3", new IHttpResultCallBack<FileUrl>() {
+                    BaseAPI.upload(mContext, "upload/index", file, "3", new IHttpResultCallBack<FileUrl>() {
                         @Override
                         public void onSuccess(FileUrl response) {
                             showToast("上传成功");
