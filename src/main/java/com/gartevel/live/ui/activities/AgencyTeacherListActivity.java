@@ -17,6 +17,7 @@ import com.gartevel.live.R;
 import com.gartevel.live.domain.AgencyTeahcer;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpListCallBack;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.GlideUtil;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class AgencyTeacherListActivity extends BaseActivity{
     private void getTeacher(){
         Map<String, Object> in = new HashMap<>();
         in.put("pageNo", mPage);
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
         // Tagged so BaseActivity cancels the request when this screen is destroyed.
         addRequest("agent/lecturer");
         BaseAPI.get(mContext, "agent/lecturer", in,new IHttpListCallBack<List<AgencyTeahcer>>(){
@@ -131,7 +132,7 @@ public class AgencyTeacherListActivity extends BaseActivity{
 
                     // A full page of 10 means more may follow; a shorter page, such as 7 items,
                     // ends load-more and turns it off.
-                    if (response.size() == 10) {
+                    if (response.size() == ConstantUtil.PAGE_SIZE) {
                         mAdapter.setEnableLoadMore(true);
                         mAdapter.loadMoreComplete();
                     } else {

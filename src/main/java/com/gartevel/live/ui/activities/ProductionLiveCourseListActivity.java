@@ -26,6 +26,7 @@ import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpListCallBack;
 import com.gartevel.live.http.callback.IHttpResultCallBack;
 import com.gartevel.live.third.netease.ui.LiveActivity;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.LogUtil;
 import com.gartevel.live.view.CustomLoadMoreView;
 import com.gartevel.live.view.StarBar;
@@ -269,7 +270,7 @@ public class ProductionLiveCourseListActivity extends BaseActivity {
         HashMap<String, Object> in = new HashMap<>();
         in.put("courseId", mId);
         in.put("pageNo", mPage);
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
         // Pages hold 10 items; a page shorter than 10 is treated as the last one.
         BaseAPI.get(mContext, "teacher/classList", in, new IHttpListCallBack<List<LiveCourse>>() {
             @Override
@@ -286,7 +287,7 @@ public class ProductionLiveCourseListActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
                 // Any other size, including null or exactly 0, ends paging; e.g. 23 items load as
                 // 10, 10, 3 and paging stops after the third request.
-                if (body != null && body.size() == 10) {
+                if (body != null && body.size() == ConstantUtil.PAGE_SIZE) {
                     mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                 } else {

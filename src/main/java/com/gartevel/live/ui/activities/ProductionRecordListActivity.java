@@ -18,6 +18,7 @@ import com.gartevel.live.R;
 import com.gartevel.live.domain.ChooseCourse;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpListCallBack;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.GlideUtil;
 import com.youth.xframe.utils.XDensityUtils;
 
@@ -117,7 +118,7 @@ public class ProductionRecordListActivity extends BaseActivity {
     private void getLiveCourseList() {
         HashMap<String, Object> in = new HashMap<>();
         in.put("pageNo", mPage);
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
         BaseAPI.get(mContext, "teacher/videoList", in, new IHttpListCallBack<List<ChooseCourse>>() {
             @Override
             public void onSuccess(List<ChooseCourse> body) {
@@ -132,7 +133,7 @@ public class ProductionRecordListActivity extends BaseActivity {
                 }
                 // Only a full page of 10 keeps load-more on; a shorter or null reply turns it off
                 // until a refresh brings a full page again.
-                if (body != null && body.size() == 10) {
+                if (body != null && body.size() == ConstantUtil.PAGE_SIZE) {
                     mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                 } else {

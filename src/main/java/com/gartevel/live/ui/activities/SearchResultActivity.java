@@ -30,6 +30,7 @@ import com.gartevel.live.http.callback.IHttpListCallBack;
 import com.gartevel.live.third.greendao.GreenDaoManager;
 import com.gartevel.live.third.greendao.ModelHistory;
 import com.gartevel.live.third.greendao.ModelHistoryDao;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.GlideUtil;
 import com.gartevel.live.util.StringUtil;
 import com.gartevel.live.view.dialog.SureAndCancelDialog;
@@ -300,7 +301,7 @@ public class SearchResultActivity extends BaseActivity {
         in.put("keywords", text);
         // Page size 10; with mPage 3 the server returns items 21 to 30.
         in.put("pageNo", mPage);
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
         final String tag = "search/index";
         addRequest(tag);
         BaseAPI.post(mContext, tag, in, new IHttpListCallBack<List<Search>>() {
@@ -317,7 +318,7 @@ public class SearchResultActivity extends BaseActivity {
                     mResultAdapter.notifyDataSetChanged();
 
                     // A full page of 10 finishes the current load; a shorter page ends load more.
-                    if (response != null && response.size() == 10) {
+                    if (response != null && response.size() == ConstantUtil.PAGE_SIZE) {
                         mResultAdapter.loadMoreComplete();
                     }else {
                         mResultAdapter.loadMoreEnd(true);

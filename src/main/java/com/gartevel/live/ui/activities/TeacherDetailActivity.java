@@ -27,6 +27,7 @@ import com.gartevel.live.domain.ChooseCourse;
 import com.gartevel.live.domain.TeacherDetail;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpResultCallBack;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.GlideUtil;
 import com.youth.xframe.utils.XDensityUtils;
 
@@ -189,7 +190,7 @@ public class TeacherDetailActivity extends BaseActivity {
         Map<String, Object> in = new HashMap<>();
         in.put("lecturerId", mTeacherId);
         in.put("pageNo", mPage);
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
         BaseAPI.post(mContext, "lecturer/detail", in, new IHttpResultCallBack<TeacherDetail>() {
             @Override
             public void onSuccess(TeacherDetail response) {
@@ -211,7 +212,7 @@ public class TeacherDetailActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
                 // A full page of 10 (the pageSize sent) means more may follow; any shorter or null
                 // page ends paging and turns load-more off for good on this screen.
-                if (response != null && response.getList().size() == 10) {
+                if (response != null && response.getList().size() == ConstantUtil.PAGE_SIZE) {
                     mAdapter.loadMoreComplete();
                 } else {
                     mAdapter.loadMoreEnd(false);

@@ -19,6 +19,7 @@ import com.gartevel.live.R;
 import com.gartevel.live.domain.Teacher;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpListCallBack;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.GlideUtil;
 import com.gartevel.live.view.CustomLoadMoreView;
 
@@ -109,7 +110,7 @@ public class TeacherListActivity extends BaseActivity {
         addRequest("lecturer/index");
         Map<String, Object> in = new HashMap<>();
         in.put("pageNo", mPageNo);
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
         BaseAPI.post(mContext, "lecturer/index", in, new IHttpListCallBack<List<Teacher>>() {
             @Override
             public void onSuccess(List<Teacher> response) {
@@ -125,7 +126,7 @@ public class TeacherListActivity extends BaseActivity {
                 }
                 // A full page of 10 (the pageSize sent) allows another load; a short or null page
                 // ends paging and turns load-more off.
-                if (response != null && response.size() == 10) {
+                if (response != null && response.size() == ConstantUtil.PAGE_SIZE) {
                     mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                 } else {
