@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -85,8 +86,8 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     public void initView() {
         editSearch.setOnEditorActionListener((v, actionId, event) -> {
-            // 3 is the editor action code this screen treats as submit.
-            if (actionId == 3) {
+            // IME_ACTION_SEARCH is the editor action this screen treats as submit.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 String keyword = StringUtil.getText(editSearch);
                 if (TextUtils.isEmpty(keyword)) {
                     showToast("请输入搜索关键字");
@@ -174,7 +175,7 @@ public class SearchResultActivity extends BaseActivity {
                 helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_name, item.getLecturer())
                 .setText(R.id.tv_number, item.getStudyNum());
-                ImageView imageView = (ImageView) helper.getView(R.id.iv_pic);
+                ImageView imageView = helper.getView(R.id.iv_pic);
                 GlideUtil.loadRoundRectImageViewLoding(mContext, item.getThumb(), imageView, 15);
             }
         });
