@@ -96,12 +96,12 @@ public class SearchResultActivity extends BaseActivity {
                 // History saving is best effort; a database failure still lets the search go
                 // ahead.
                 try {
-                    ModelHistoryDao mDao = GreenDaoManager.getInstance().getmDaoSession().getModelHistoryDao();
-                    ModelHistory book = mDao.queryBuilder().where(ModelHistoryDao.Properties.Word.eq(keyword)).unique();
+                    ModelHistoryDao dao = GreenDaoManager.getInstance().getmDaoSession().getModelHistoryDao();
+                    ModelHistory history = dao.queryBuilder().where(ModelHistoryDao.Properties.Word.eq(keyword)).unique();
                     // A word is stored only once, so the history has no duplicates.
-                    if (book == null) { // 没保存过才保存
-                        book = new ModelHistory(StringUtil.getText(editSearch));
-                        mDao.insertOrReplace(book);
+                    if (history == null) { // 没保存过才保存
+                        history = new ModelHistory(StringUtil.getText(editSearch));
+                        dao.insertOrReplace(history);
                     }
                 } catch (Exception ignored){}
                 // A new keyword restarts paging, so the result list is cleared on the first reply.
@@ -204,11 +204,11 @@ public class SearchResultActivity extends BaseActivity {
              editSearch.setText(text);
              editSearch.clearFocus();
                 try {
-                    ModelHistoryDao mDao = GreenDaoManager.getInstance().getmDaoSession().getModelHistoryDao();
-                    ModelHistory book = mDao.queryBuilder().where(ModelHistoryDao.Properties.Word.eq(text)).unique();
-                    if (book == null) { // 没保存过才保存
-                        book = new ModelHistory(StringUtil.getText(editSearch));
-                        mDao.insertOrReplace(book);
+                    ModelHistoryDao dao = GreenDaoManager.getInstance().getmDaoSession().getModelHistoryDao();
+                    ModelHistory history = dao.queryBuilder().where(ModelHistoryDao.Properties.Word.eq(text)).unique();
+                    if (history == null) { // 没保存过才保存
+                        history = new ModelHistory(StringUtil.getText(editSearch));
+                        dao.insertOrReplace(history);
                     }
                 } catch (Exception ignored){}
             }
@@ -232,9 +232,9 @@ public class SearchResultActivity extends BaseActivity {
      * Loads all saved words; the delete icon is hidden only when the list is empty.
      */
     private void getHistory() {
-        ModelHistoryDao mDao = GreenDaoManager.getInstance().getmDaoSession().getModelHistoryDao();
-        List<ModelHistory> mList = mDao.queryBuilder().list();
-        mHistoryAdapter.setNewData(mList);
+        ModelHistoryDao dao = GreenDaoManager.getInstance().getmDaoSession().getModelHistoryDao();
+        List<ModelHistory> histories = dao.queryBuilder().list();
+        mHistoryAdapter.setNewData(histories);
         if (mHistoryAdapter.getData() != null && mHistoryAdapter.getData().size() == 0) {
             ivDel.setVisibility(View.INVISIBLE);
         }else {
