@@ -230,16 +230,16 @@ public class AddLiveActivity extends BaseActivity implements SuperTextView.OnSup
         //条件选择器初始化，可同时展示多个列表数据
         pvOptions = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 mOptions1 = options1;
-                mOptions2 = option2;
+                mOptions2 = options2;
                 mOptions3 = options3;
                 //返回的分别是三个级别的选中位置
                 String tx = options1Items.get(options1).getPickerViewText()
                         + "/" +
-                        options2Items.get(options1).get(option2).getPickerViewText()
+                        options2Items.get(options1).get(options2).getPickerViewText()
                         + "/" +
-                        options3Items.get(options1).get(option2).get(options3).getPickerViewText();
+                        options3Items.get(options1).get(options2).get(options3).getPickerViewText();
                 Log.e(mTag, "选择的分类：" + tx);
                 stvSubject.setRightString(tx);
             }
@@ -424,9 +424,8 @@ public class AddLiveActivity extends BaseActivity implements SuperTextView.OnSup
         switch (superTextView.getId()) {
             case R.id.stv_title: {//标题
                 // Request code 100 returns the edited title, and onActivityResult matches it.
-                String mTitle = mLive.getTitle();
                 ARouter.getInstance().build("/live/addLiveContent")
-                        .withString("title", mTitle)
+                        .withString("title", mLive.getTitle())
                         .withInt("type", 1)
                         .navigation(this, 100);
                 break;
@@ -439,9 +438,8 @@ public class AddLiveActivity extends BaseActivity implements SuperTextView.OnSup
                 break;
             case R.id.stv_course: {//简介
                 // Request code 200 returns the edited introduction.
-                String mContent = mLive.getIntroduce();
                 ARouter.getInstance().build("/live/addLiveContent")
-                        .withString("content", mContent)
+                        .withString("content", mLive.getIntroduce())
                         .withInt("type", 2)
                         .navigation(this, 200);
                 break;
@@ -524,7 +522,7 @@ public class AddLiveActivity extends BaseActivity implements SuperTextView.OnSup
                     initUCrop(uri);
                 }
                 break;
-            case 69://剪切照片成功返回
+            case UCrop.REQUEST_CROP://剪切照片成功返回
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = UCrop.getOutput(data);
                     mFile = FileUtil.getFilePhotoFromUri(this, resultUri);
