@@ -1023,7 +1023,7 @@ public class CourseIntroduceActivity extends BaseActivity {
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
 
-        return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds).toString();
+        return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds);
     }
 
     /**
