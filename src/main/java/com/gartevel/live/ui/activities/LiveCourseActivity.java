@@ -133,14 +133,14 @@ public class LiveCourseActivity extends BaseActivity {
                         mFragments.add(LiveLevelFragment.getInstance(courseCate, mType, courseCate.getCatid()));
                     }
 
-                    iniTabLayout();
+                    initTabLayout();
                     initViewPager();
                 }
             }
         });
     }
 
-    private void iniTabLayout() {
+    private void initTabLayout() {
         for (int i = 0; i < mTabLevels.size(); i++) {
             tabLevel.addTab(tabLevel.newTab().setText(mTabLevels.get(i)));
         }
@@ -173,8 +173,8 @@ public class LiveCourseActivity extends BaseActivity {
             for (CourseCate courseCate : mCats) {
                 for (CourseCate cat : courseCate.getCat()) {
                     if (TextUtils.equals(cat.getCatid(), event.getCatGradeId())) {
-                        for (CourseCate o : cat.getCat()) {
-                            o.setSelected(TextUtils.equals(o.getCatid(), event.getmCatSubjectId()));
+                        for (CourseCate subject : cat.getCat()) {
+                            subject.setSelected(TextUtils.equals(subject.getCatid(), event.getmCatSubjectId()));
                         }
                         mAdapter.setNewData(cat.getCat());
                     }

@@ -48,13 +48,13 @@ public class MyProductionActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        initFragemts();
+        initFragments();
     }
 
     /**
      * 添加fragment
      */
-    private void initFragemts() {
+    private void initFragments() {
         mFragments = new ArrayList<>();
         // The order here sets the tab order: live courses first, recorded second.
         mFragments.add(ProductionLiveFragment.getInstance());// 直播课
