@@ -87,11 +87,11 @@ public class ProductionRecordListActivity extends BaseActivity {
                 imageView.setLayoutParams(layoutParams);
 
 
-                ConstraintLayout ll = helper.getView(R.id.rl_root);
-                ViewGroup.LayoutParams vpb = ll.getLayoutParams();
+                ConstraintLayout root = helper.getView(R.id.rl_root);
+                ViewGroup.LayoutParams rootParams = root.getLayoutParams();
                 // The cell is forced to exactly half the screen to match the two-column grid.
-                vpb.width = XDensityUtils.getScreenWidth() / 2;
-                ll.setLayoutParams(vpb);
+                rootParams.width = XDensityUtils.getScreenWidth() / 2;
+                root.setLayoutParams(rootParams);
 
                 //圆角图片
                 GlideUtil.loadRoundRectImageViewLoding(mContext, item.getThumb(), imageView, 15);
