@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,6 +31,7 @@ import com.gartevel.live.http.callback.IHttpListCallBack;
 import com.gartevel.live.third.greendao.GreenDaoManager;
 import com.gartevel.live.third.greendao.ModelHistory;
 import com.gartevel.live.third.greendao.ModelHistoryDao;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.GlideUtil;
 import com.gartevel.live.util.StringUtil;
 import com.gartevel.live.view.dialog.SureAndCancelDialog;
@@ -84,8 +86,8 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     public void initView() {
         editSearch.setOnEditorActionListener((v, actionId, event) -> {
-            // 3 is the editor action code this screen treats as submit.
-            if (actionId == 3) {
+            // IME_ACTION_SEARCH is the editor action this screen treats as submit.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 String keyword = StringUtil.getText(editSearch);
                 if (TextUtils.isEmpty(keyword)) {
                     showToast("请输入搜索关键字");
@@ -94,12 +96,12 @@ public class SearchResultActivity extends BaseActivity {
                 // History saving is best effort; a database failure still lets the search go
                 // ahead.
                 try {
-                    ModelHistoryDao mDao = GreenDaoManager.getInstance().getmDaoSession().getModelHistoryDao();
-                    ModelHistory book = mDao.queryBuilder().where(ModelHistoryDao.Properties.Word.eq(keyword)).unique();
+                    ModelHistoryDao dao = GreenDaoManager.getInstance().getmDaoSession().getModelHistoryDao();
+                    ModelHistory history = dao.queryBuilder().where(ModelHistoryDao.Properties.Word.eq(keyword)).unique();
                     // A word is stored only once, so the history has no duplicates.
-                    if (book == null) { // 没保存过才保存
-                        book = new ModelHistory(StringUtil.getText(editSearch));
-                        mDao.insertOrReplace(book);
+                    if (history == null) { // 没保存过才保存
+                        history = new ModelHistory(StringUtil.getText(editSearch));
+                        dao.insertOrReplace(history);
                     }
                 } catch (Exception ignored){}
                 // A new keyword restarts paging, so the result list is cleared on the first reply.
@@ -173,7 +175,7 @@ public class SearchResultActivity extends BaseActivity {
                 helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_name, item.getLecturer())
                 .setText(R.id.tv_number, item.getStudyNum());
-                ImageView imageView = (ImageView) helper.getView(R.id.iv_pic);
+                ImageView imageView = helper.getView(R.id.iv_pic);
                 GlideUtil.loadRoundRectImageViewLoding(mContext, item.getThumb(), imageView, 15);
             }
         });
@@ -202,11 +204,11 @@ public class SearchResultActivity extends BaseActivity {
              editSearch.setText(text);
              editSearch.clearFocus();
                 try {
-                    ModelHistoryDao mDao = GreenDaoManager.getInstance().getmDaoSession().getModelHistoryDao();
-                    ModelHistory book = mDao.queryBuilder().where(ModelHistoryDao.Properties.Word.eq(text)).unique();
-                    if (book == null) { // 没保存过才保存
-                        book = new ModelHistory(StringUtil.getText(editSearch));
-                        mDao.insertOrReplace(book);
+                    ModelHistoryDao dao = GreenDaoManager.getInstance().getmDaoSession().getModelHistoryDao();
+                    ModelHistory history = dao.queryBuilder().where(ModelHistoryDao.Properties.Word.eq(text)).unique();
+                    if (history == null) { // 没保存过才保存
+                        history = new ModelHistory(StringUtil.getText(editSearch));
+                        dao.insertOrReplace(history);
                     }
                 } catch (Exception ignored){}
             }
@@ -230,9 +232,9 @@ public class SearchResultActivity extends BaseActivity {
      * Loads all saved words; the delete icon is hidden only when the list is empty.
      */
     private void getHistory() {
-        ModelHistoryDao mDao = GreenDaoManager.getInstance().getmDaoSession().getModelHistoryDao();
-        List<ModelHistory> mList = mDao.queryBuilder().list();
-        mHistoryAdapter.setNewData(mList);
+        ModelHistoryDao dao = GreenDaoManager.getInstance().getmDaoSession().getModelHistoryDao();
+        List<ModelHistory> histories = dao.queryBuilder().list();
+        mHistoryAdapter.setNewData(histories);
         if (mHistoryAdapter.getData() != null && mHistoryAdapter.getData().size() == 0) {
             ivDel.setVisibility(View.INVISIBLE);
         }else {
@@ -300,7 +302,7 @@ public class SearchResultActivity extends BaseActivity {
         in.put("keywords", text);
         // Page size 10; with mPage 3 the server returns items 21 to 30.
         in.put("pageNo", mPage);
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
         final String tag = "search/index";
         addRequest(tag);
         BaseAPI.post(mContext, tag, in, new IHttpListCallBack<List<Search>>() {
@@ -317,7 +319,7 @@ public class SearchResultActivity extends BaseActivity {
                     mResultAdapter.notifyDataSetChanged();
 
                     // A full page of 10 finishes the current load; a shorter page ends load more.
-                    if (response != null && response.size() == 10) {
+                    if (response != null && response.size() == ConstantUtil.PAGE_SIZE) {
                         mResultAdapter.loadMoreComplete();
                     }else {
                         mResultAdapter.loadMoreEnd(true);
