@@ -27,6 +27,7 @@ import com.gartevel.live.R;
 import com.gartevel.live.domain.DealDetail;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpListCallBack;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.DateUtil;
 import com.youth.xframe.utils.XDensityUtils;
 
@@ -275,7 +276,7 @@ public class EarningsDetailActivity extends BaseActivity {
         }
         in.put("pageNo", mPage);
         // The page size of 10 is also the end test in onSuccess, and the two must match.
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
         BaseAPI.post(mContext, "money/listing", in, new IHttpListCallBack<List<DealDetail>>() {
             @Override
             public void onSuccess(List<DealDetail> response) {
@@ -289,7 +290,7 @@ public class EarningsDetailActivity extends BaseActivity {
                 }
                 // A short or null page means no more data and turns load-more off; a page of
                 // exactly 10 leaves it on, so one more empty request can follow.
-                if (response == null || response.size() < 10) {
+                if (response == null || response.size() < ConstantUtil.PAGE_SIZE) {
                     mAdapter.loadMoreEnd();
                     mAdapter.setEnableLoadMore(false);
                 } else {

@@ -18,6 +18,7 @@ import com.gartevel.live.domain.NoData;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpListCallBack;
 import com.gartevel.live.http.callback.IHttpResultCallBack;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.view.dialog.SureAndCancelDialog;
 import com.youth.xframe.widget.XToast;
 
@@ -145,7 +146,7 @@ public class MyAttentionActivity extends BaseActivity {
     private void getComment() {
         Map<String, Object> in = new HashMap<>();
         in.put("pageNo", mPage);
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
 
         addRequest("user/like");
         BaseAPI.get(mContext, "user/like", in, new IHttpListCallBack<List<Attention>>() {
@@ -163,7 +164,7 @@ public class MyAttentionActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                     // A page of exactly 10 means more may follow; anything shorter ends loading.
                     // A full page turns load more back on, so it recovers after a refresh.
-                    if (response.size() == 10) {
+                    if (response.size() == ConstantUtil.PAGE_SIZE) {
                         mAdapter.loadMoreComplete();
                         mAdapter.setEnableLoadMore(true);
                     } else {

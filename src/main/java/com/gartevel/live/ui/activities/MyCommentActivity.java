@@ -19,6 +19,7 @@ import com.gartevel.live.domain.NoData;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpListCallBack;
 import com.gartevel.live.http.callback.IHttpResultCallBack;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.GlideUtil;
 import com.gartevel.live.view.StarBar;
 import com.gartevel.live.view.dialog.SureAndCancelDialog;
@@ -151,7 +152,7 @@ public class MyCommentActivity extends BaseActivity {
     private void getComment() {
         Map<String, Object> in = new HashMap<>();
         in.put("pageNo", mPage);
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
 
         addRequest("user/comment");
         BaseAPI.get(mContext, "user/comment", in, new IHttpListCallBack<List<Comment>>() {
@@ -169,7 +170,7 @@ public class MyCommentActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                     // A full page of 10 keeps load more open, turning it back on after a
                     // refresh; a shorter page ends it.
-                    if (response.size() == 10) {
+                    if (response.size() == ConstantUtil.PAGE_SIZE) {
                         mAdapter.loadMoreComplete();
                         mAdapter.setEnableLoadMore(true);
                     } else {

@@ -18,6 +18,7 @@ import com.gartevel.live.application.MyApplication;
 import com.gartevel.live.domain.DealDetail;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpListCallBack;
+import com.gartevel.live.util.ConstantUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +106,7 @@ public class MyDealListActivity extends BaseActivity {
         // Assumes a signed-in user; a null user here throws.
         in.put("userType", MyApplication.getInstance().getmUser().getUserType());
         in.put("pageNo", mPage);
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
 
         BaseAPI.post(mContext, "money/listing", in, new IHttpListCallBack<List<DealDetail>>() {
             @Override
@@ -122,7 +123,7 @@ public class MyDealListActivity extends BaseActivity {
 
                 // Fewer than 10 results, or none, ends paging; a full page turns load more back
                 // on, so it recovers after a refresh.
-                if (response == null || response.size() < 10) {
+                if (response == null || response.size() < ConstantUtil.PAGE_SIZE) {
                     mAdapter.loadMoreEnd();
                     mAdapter.setEnableLoadMore(false);
                 } else {

@@ -17,6 +17,7 @@ import com.gartevel.live.domain.NoData;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpListCallBack;
 import com.gartevel.live.http.callback.IHttpResultCallBack;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.view.dialog.SureAndCancelDialog;
 import com.youth.xframe.widget.XToast;
 
@@ -178,7 +179,7 @@ public class MyMessageDetailListActivity extends BaseActivity {
         Map<String, Object> in = new HashMap<>();
         in.put("type", mMessageType);
         in.put("pageNo", mPage);
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
         String url = "user/msgList";
         addRequest(url);
         BaseAPI.get(mContext, url, in, new IHttpListCallBack<List<MyMessageDetail>>() {
@@ -196,7 +197,7 @@ public class MyMessageDetailListActivity extends BaseActivity {
                     // A full page of 10 means more may follow. A shorter page ends paging, for
                     // example 7 items on page 3 stops further loads, until a refresh or delete
                     // brings a full page again.
-                    if (response.size() == 10) {
+                    if (response.size() == ConstantUtil.PAGE_SIZE) {
                         mAdapter.loadMoreComplete();
                         mAdapter.setEnableLoadMore(true);
                     } else {
