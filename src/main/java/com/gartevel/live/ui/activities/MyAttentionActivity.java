@@ -35,13 +35,13 @@ import java.util.Map;
 public class MyAttentionActivity extends BaseActivity {
 
     @BindView(R.id.rv_attention)
-    RecyclerView rvComments;
+    RecyclerView rvAttention;
     @BindView(R.id.refresh)
     SwipeRefreshLayout refresh;
 
     private BaseQuickAdapter<Attention, BaseViewHolder> mAdapter;
 
-    private List<Attention> mComments;
+    private List<Attention> mAttentions;
     /**
      * Never read here; paging uses mPage.
      */
@@ -60,16 +60,16 @@ public class MyAttentionActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mComments = new ArrayList<>();
+        mAttentions = new ArrayList<>();
     }
 
     @Override
     public void initView() {
-        rvComments.setLayoutManager(new LinearLayoutManager(mContext));
-        rvComments.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
-        // The adapter holds mComments itself, so changing that list and calling
+        rvAttention.setLayoutManager(new LinearLayoutManager(mContext));
+        rvAttention.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
+        // The adapter holds mAttentions itself, so changing that list and calling
         // notifyDataSetChanged is what refreshes the rows.
-        rvComments.setAdapter(mAdapter = new BaseQuickAdapter<Attention, BaseViewHolder>(R.layout.item_attention_list, mComments) {
+        rvAttention.setAdapter(mAdapter = new BaseQuickAdapter<Attention, BaseViewHolder>(R.layout.item_attention_list, mAttentions) {
             @Override
             protected void convert(BaseViewHolder helper, Attention item) {
                 helper.setText(R.id.tv_title, item.getTitle())
@@ -81,8 +81,8 @@ public class MyAttentionActivity extends BaseActivity {
             // The page is advanced before the request, so the callback sees the page it asked for;
             // a failed request rolls it back.
             mPage++;
-            getComment();
-        }, rvComments);
+            getAttentions();
+        }, rvAttention);
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             ARouter.getInstance()
@@ -94,7 +94,7 @@ public class MyAttentionActivity extends BaseActivity {
         mAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             // Reads the backing list, which is the same list the adapter shows, so the position
             // matches.
-            showDelDialog(mComments.get(position));
+            showDelDialog(mAttentions.get(position));
             // Consumes the long press so the row's click does not also open the course.
             return true;
         });
@@ -103,10 +103,10 @@ public class MyAttentionActivity extends BaseActivity {
         refresh.setOnRefreshListener(() -> {
             // Page 1 makes the callback replace the list instead of appending to it.
             mPage = 1;
-            getComment();
+            getAttentions();
         });
 
-        getComment();
+        getAttentions();
 
     }
 
@@ -137,13 +137,13 @@ public class MyAttentionActivity extends BaseActivity {
                     // After a removal the list is reloaded from page 1, since the deleted row is
                     // not removed locally.
                     mPage = 1;
-                    getComment();
+                    getAttentions();
                 }
             }
         });
     }
 
-    private void getComment() {
+    private void getAttentions() {
         Map<String, Object> in = new HashMap<>();
         in.put("pageNo", mPage);
         in.put("pageSize", ConstantUtil.PAGE_SIZE);
@@ -155,11 +155,11 @@ public class MyAttentionActivity extends BaseActivity {
                 if (response != null) {
                     // Only the first page clears the list; later pages append.
                     if (mPage == 1) {
-                        mComments.clear();
+                        mAttentions.clear();
                     }
 
                     if (response.size() >= 0)
-                        mComments.addAll(response);
+                        mAttentions.addAll(response);
 
                     mAdapter.notifyDataSetChanged();
                     // A page of exactly 10 means more may follow; anything shorter ends loading.
