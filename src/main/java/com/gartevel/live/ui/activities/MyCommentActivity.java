@@ -125,14 +125,14 @@ public class MyCommentActivity extends BaseActivity {
         sureAndCancelDialog.setCancelListener(v -> sureAndCancelDialog.dismiss());
         sureAndCancelDialog.setSureListener(v -> {
 
-            delCourse(item);
+            delComment(item);
 
             sureAndCancelDialog.dismiss();
         });
         sureAndCancelDialog.show();
     }
 
-    private void delCourse(Comment item) {
+    private void delComment(Comment item) {
         Map<String, Object> in = new HashMap<>();
         in.put("commentId", item.getCommentId());
 

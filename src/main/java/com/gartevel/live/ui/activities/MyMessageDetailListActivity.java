@@ -143,7 +143,7 @@ public class MyMessageDetailListActivity extends BaseActivity {
         sureAndCancelDialog.setTitle("确定要删除吗？");
         sureAndCancelDialog.setCancelListener(v -> sureAndCancelDialog.dismiss());
         sureAndCancelDialog.setSureListener(v -> {
-            delCourse(item);
+            delMessage(item);
             sureAndCancelDialog.dismiss();
         });
         sureAndCancelDialog.show();
@@ -152,7 +152,7 @@ public class MyMessageDetailListActivity extends BaseActivity {
     /**
      * 删除消息
      */
-    private void delCourse(MyMessageDetail item) {
+    private void delMessage(MyMessageDetail item) {
         Map<String, Object> in = new HashMap<>();
         in.put("msgId", item.getMsgId());
         in.put("type", mMessageType);
