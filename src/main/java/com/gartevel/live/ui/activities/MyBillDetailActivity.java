@@ -88,7 +88,7 @@ public class MyBillDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(MoneyDetail response) {
                 // All three icons are loaded up front, though only one is used.
-                Drawable aliay = getResources().getDrawable(R.mipmap.live_alipay);
+                Drawable alipay = getResources().getDrawable(R.mipmap.live_alipay);
                 Drawable wx = getResources().getDrawable(R.mipmap.live_wx);
                 Drawable balance = getResources().getDrawable(R.mipmap.live_balance);
 
@@ -96,7 +96,7 @@ public class MyBillDetailActivity extends BaseActivity {
                 // balance payment.
                 if ("alipay".equals(response.getPayType())) {
                     tvPayTitle.setText("支付宝支付");
-                    tvPayTitle.setCompoundDrawablesWithIntrinsicBounds(aliay, null, null, null);
+                    tvPayTitle.setCompoundDrawablesWithIntrinsicBounds(alipay, null, null, null);
                 } else if ("weixin".equals(response.getPayType())) {
                     tvPayTitle.setText("微信支付");
                     tvPayTitle.setCompoundDrawablesWithIntrinsicBounds(wx, null, null, null);

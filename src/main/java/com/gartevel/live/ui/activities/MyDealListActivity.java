@@ -60,10 +60,10 @@ public class MyDealListActivity extends BaseActivity {
     @Override
     public void initView() {
         // Also makes the first request for page 1.
-        initRecycerView();
+        initRecyclerView();
     }
 
-    private void initRecycerView() {
+    private void initRecyclerView() {
         rvDetail.setLayoutManager(new LinearLayoutManager(mContext));
         rvDetail.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         rvDetail.setAdapter(mAdapter = new BaseQuickAdapter<DealDetail, BaseViewHolder>(R.layout.item_deal_detail_list, mDetails) {
