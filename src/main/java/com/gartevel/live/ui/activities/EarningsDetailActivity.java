@@ -181,7 +181,7 @@ public class EarningsDetailActivity extends BaseActivity {
             mPopupWindow = null;
         }
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_listview_filtrate, null);
-        RecyclerView rvList = (RecyclerView) view.findViewById(R.id.rv_list);
+        RecyclerView rvList = view.findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(mContext));
         rvList.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(mPopAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_pop_text) {
