@@ -28,6 +28,7 @@ import com.gartevel.live.domain.ChooseCourseBanner;
 import com.gartevel.live.domain.ChooseCourseNotice;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpListCallBack;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.GlideUtil;
 import com.gartevel.live.util.LogUtil;
 import com.gartevel.live.view.UPMarqueeView;
@@ -186,7 +187,7 @@ public class ChooseCourseFragment extends BaseFragment {
      */
     private void getCourse() {
         Map<String, Object> in = new ArrayMap<>();
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
         in.put("pageNo", mPage);
         BaseAPI.get(mContext, "index/recommend", in, new IHttpListCallBack<List<ChooseCourse>>() {
             @Override
@@ -206,7 +207,7 @@ public class ChooseCourseFragment extends BaseFragment {
                     mAdpter.loadMoreComplete();
                     // A page shorter than 10 marks the end, e.g. 7 items means no further
                     // load-more call is made.
-                    if (response.size() < 10) {
+                    if (response.size() < ConstantUtil.PAGE_SIZE) {
                         mAdpter.setEnableLoadMore(false);
                     }
                 } else {

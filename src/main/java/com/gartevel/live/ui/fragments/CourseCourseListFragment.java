@@ -27,6 +27,7 @@ import com.gartevel.live.http.callback.IHttpListCallBack;
 import com.gartevel.live.http.callback.IHttpResultCallBack;
 import com.gartevel.live.third.netease.ui.AudienceActivity;
 import com.gartevel.live.ui.activities.BaseActivity;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.ToastUtil;
 import com.gartevel.live.view.DrawableTextView;
 import com.gartevel.live.view.dialog.SureAndCancelEditDialog;
@@ -292,7 +293,7 @@ public class CourseCourseListFragment extends BaseFragment {
         // The page size of 10 here must match the size-10 check in the response handler, or paging
         // ends too early or runs one page too long.
         in.put("pageNo", mPage);
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
         ((BaseActivity) getActivity()).addRequest("course/classlist");
         BaseAPI.post(mContext,
                 "course/classlist",
@@ -319,7 +320,7 @@ public class CourseCourseListFragment extends BaseFragment {
                             // the adapter hides the "no more" footer instead of showing it. A page
                             // of exactly 10 keeps load-more armed, so the next scroll may fetch an
                             // empty page, which then ends it.
-                            if (result.size() < 10) {
+                            if (result.size() < ConstantUtil.PAGE_SIZE) {
                                 mAdapter.loadMoreEnd(true);
                             }
                         }

@@ -27,6 +27,7 @@ import com.gartevel.live.domain.NoData;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpResultCallBack;
 import com.gartevel.live.ui.activities.BaseActivity;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.GlideUtil;
 import com.gartevel.live.util.StringUtil;
 import com.gartevel.live.view.StarBar;
@@ -213,7 +214,7 @@ public class CourseEvaluateFragment extends BaseFragment {
         Map<String, Object> in = new HashMap<>();
         in.put("courseId", mCourseId);
         in.put("pageNo", mPage);
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
         ((BaseActivity) getActivity()).addRequest("course/comment");
         BaseAPI.post(mContext,
                 "course/comment",
@@ -231,7 +232,7 @@ public class CourseEvaluateFragment extends BaseFragment {
                             mAdapter.notifyDataSetChanged();
                             // Any page size other than 10 disables load-more; a full page, such as
                             // the page-1 reload after a new comment, enables it again.
-                            if (result.getList().size() != 10) {
+                            if (result.getList().size() != ConstantUtil.PAGE_SIZE) {
                                 mAdapter.loadMoreEnd(false);
                                 mAdapter.setEnableLoadMore(false);
                             } else {

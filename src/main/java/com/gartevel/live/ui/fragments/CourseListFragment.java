@@ -21,6 +21,7 @@ import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpListCallBack;
 import com.gartevel.live.http.callback.IHttpResultCallBack;
 import com.gartevel.live.ui.activities.BaseActivity;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.GlideUtil;
 import com.gartevel.live.view.dialog.SureAndCancelDialog;
 import com.youth.xframe.utils.XDensityUtils;
@@ -205,7 +206,7 @@ public class CourseListFragment extends BaseFragment {
         // pageSize must stay in step with the 10 checked in onSuccess to decide whether more pages
         // exist.
         in.put("pageNo", mPage);
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
         ((BaseActivity)getActivity()).addRequest("user/course");
         BaseAPI.get(mContext, "user/course", in, new IHttpListCallBack<List<Course>>() {
             @Override
@@ -223,7 +224,7 @@ public class CourseListFragment extends BaseFragment {
                     mAdapter.notifyDataSetChanged();
                     // A full page of 10 means more may follow. A shorter page, including an empty
                     // one, ends loading and hides the end-of-list footer.
-                    if (response.size() == 10) {
+                    if (response.size() == ConstantUtil.PAGE_SIZE) {
                         mAdapter.loadMoreComplete();
                     }else {
                         mAdapter.loadMoreEnd(true);

@@ -19,6 +19,7 @@ import com.gartevel.live.event.DrawerEvent;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpListCallBack;
 import com.gartevel.live.ui.activities.BaseActivity;
+import com.gartevel.live.util.ConstantUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,7 +150,7 @@ public class LiveCourseListFragment extends BaseFragment {
         in.put("catGrade", mCatId2);
         in.put("catSubject", mCatSubject);
         in.put("pageNo", mPage);
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
         ((BaseActivity) getActivity()).addRequest("course/listing");
         BaseAPI.get(mContext, "course/listing", in, new IHttpListCallBack<List<ChooseCourse>>() {
             @Override
@@ -166,7 +167,7 @@ public class LiveCourseListFragment extends BaseFragment {
                 mAdapter.notifyDataSetChanged();
                 // A null response, or fewer than 10 items, ends paging. This count must stay equal
                 // to pageSize.
-                if (response != null && response.size() == 10) {
+                if (response != null && response.size() == ConstantUtil.PAGE_SIZE) {
                     mAdapter.loadMoreComplete();
                 } else {
                     mAdapter.loadMoreEnd(true);

@@ -19,6 +19,7 @@ import com.gartevel.live.domain.LiveCourse;
 import com.gartevel.live.event.AddLiveEvent;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpListCallBack;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.GlideUtil;
 import com.gartevel.live.util.ToastUtil;
 import com.gartevel.live.view.dialog.SureAndCancelDialog;
@@ -205,7 +206,7 @@ public class ProductionLiveEndListFragment extends BaseFragment {
      */
     private void getRecordCourseList() {
         Map<String, Object> mapAll = new HashMap<>();
-        mapAll.put("pageSize", 10);
+        mapAll.put("pageSize", ConstantUtil.PAGE_SIZE);
         mapAll.put("pageNo", mPage);
         mapAll.put("type", "2");
         BaseAPI.get(mContext, "teacher/liveList", mapAll, new IHttpListCallBack<List<Live>>() {
@@ -224,7 +225,7 @@ public class ProductionLiveEndListFragment extends BaseFragment {
                 mAdapter.loadMoreComplete();
                 // A full page of 10 means more may follow; a shorter page (for example 7 items, or
                 // none) ends paging.
-                if (response != null && response.size() == 10) {
+                if (response != null && response.size() == ConstantUtil.PAGE_SIZE) {
                     mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                 } else {
@@ -261,7 +262,7 @@ public class ProductionLiveEndListFragment extends BaseFragment {
      */
     private void getRecordCourseListRefresh() {
         Map<String, Object> mapAll = new HashMap<>();
-        mapAll.put("pageSize", 10);
+        mapAll.put("pageSize", ConstantUtil.PAGE_SIZE);
         mapAll.put("pageNo", mPage);
         mapAll.put("type", "2");
         BaseAPI.get(mContext, "teacher/liveList", mapAll, new IHttpListCallBack<List<Live>>() {
@@ -276,7 +277,7 @@ public class ProductionLiveEndListFragment extends BaseFragment {
                     mCourse.addAll(response);
                 }
                 mAdapter.notifyDataSetChanged();
-                if (response != null && response.size() == 10) {
+                if (response != null && response.size() == ConstantUtil.PAGE_SIZE) {
                     mAdapter.loadMoreComplete();
                 } else {
                     mAdapter.setEnableLoadMore(false);

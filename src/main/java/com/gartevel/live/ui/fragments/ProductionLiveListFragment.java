@@ -23,6 +23,7 @@ import com.gartevel.live.event.AddLiveEvent;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpListCallBack;
 import com.gartevel.live.ui.activities.BaseActivity;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.GlideUtil;
 import com.gartevel.live.util.ToastUtil;
 import com.gartevel.live.view.dialog.SureAndCancelDialog;
@@ -221,7 +222,7 @@ public class ProductionLiveListFragment extends BaseFragment {
         // The request name is recorded on the hosting activity, which has to be a BaseActivity or
         // the cast fails.
         Map<String, Object> mapAll = new HashMap<>();
-        mapAll.put("pageSize", 10);
+        mapAll.put("pageSize", ConstantUtil.PAGE_SIZE);
         mapAll.put("pageNo", mPage);
         mapAll.put("type", "1");
         ((BaseActivity) getActivity()).addRequest("teacher/liveList");
@@ -238,7 +239,7 @@ public class ProductionLiveListFragment extends BaseFragment {
                 }
                 mAdapter.notifyDataSetChanged();
                 // A full page of 10 means more may follow; fewer ends paging.
-                if (response != null && response.size() == 10) {
+                if (response != null && response.size() == ConstantUtil.PAGE_SIZE) {
                     mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                 } else {
