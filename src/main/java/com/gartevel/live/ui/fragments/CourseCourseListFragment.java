@@ -329,7 +329,7 @@ public class CourseCourseListFragment extends BaseFragment {
                     @Override
                     public void onNext(Object tag, int code, String message, List<CourseCourse> response) {
                         super.onNext(tag, code, message, response);
-                        if (code != 200 && mPage > 1) {
+                        if (code != BaseAPI.RESULT_SUCCESS && mPage > 1) {
                             mPage--;
                             mAdapter.loadMoreFail();
                         }

@@ -237,7 +237,7 @@ public class CourseListFragment extends BaseFragment {
             @Override
             public void onNext(Object tag, int code, String message, List<Course> response) {
                 super.onNext(tag, code, message, response);
-                if (code != 200 && mPage > 1) {
+                if (code != BaseAPI.RESULT_SUCCESS && mPage > 1) {
                     mPage--;
                     mAdapter.loadMoreFail();
                 }

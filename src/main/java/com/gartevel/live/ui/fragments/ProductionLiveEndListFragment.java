@@ -241,7 +241,7 @@ public class ProductionLiveEndListFragment extends BaseFragment {
                 // neither stays spinning.
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
-                if (code != 200 && mPage > 1) {
+                if (code != BaseAPI.RESULT_SUCCESS && mPage > 1) {
                     mPage--;
                     mAdapter.loadMoreFail();
                 }
