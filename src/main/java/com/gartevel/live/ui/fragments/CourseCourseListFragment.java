@@ -370,7 +370,7 @@ public class CourseCourseListFragment extends BaseFragment {
                 }
                 // No invite code is required here; the empty string means inviteCode is left out
                 // of the request entirely.
-                getCourseLiveStatus(((CourseCourse) mAdapter.getData().get(i)).getClassId(), "");
+                getCourseLiveStatus(mAdapter.getData().get(i).getClassId(), "");
                 break;
             case "3":
 
@@ -379,25 +379,25 @@ public class CourseCourseListFragment extends BaseFragment {
                     return;
                 }
 
-                getRecordLiveEx(((CourseCourse) mAdapter.getData().get(i)).getClassId(), "");
+                getRecordLiveEx(mAdapter.getData().get(i).getClassId(), "");
                 break;
             case "5":
 
                 break;
             case "11":
 
-                getRecordLive(((CourseCourse) mAdapter.getData().get(i)).getClassId());
+                getRecordLive(mAdapter.getData().get(i).getClassId());
                 break;
             case "12":
 
-                getRecordLive(((CourseCourse) mAdapter.getData().get(i)).getClassId());
+                getRecordLive(mAdapter.getData().get(i).getClassId());
                 break;
             case "13":
 
                 break;
             case "14":
 
-                getRecordLive(((CourseCourse) mAdapter.getData().get(i)).getClassId());
+                getRecordLive(mAdapter.getData().get(i).getClassId());
                 break;
         }
     }

@@ -121,7 +121,7 @@ public class LiveLevelFragment extends BaseFragment {
         if (event.getAction() == 1) {
             // The current page index is also the index into getCat(), since the pages were built
             // from that list in the same order.
-            String id = ((CourseCate) mCourse.getCat().get(vpCourse.getCurrentItem())).getCatid();
+            String id = mCourse.getCat().get(vpCourse.getCurrentItem()).getCatid();
             if (TextUtils.equals(event.getCatGradeId(), id)) {//过滤掉之前的请求
                 mCatSubjectId = event.getmCatSubjectId();
             }
@@ -138,7 +138,7 @@ public class LiveLevelFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.iv_filtrate:
                 LogUtil.e("点击了筛选按钮");
-                String id = ((CourseCate) mCourse.getCat().get(vpCourse.getCurrentItem())).getCatid();
+                String id = mCourse.getCat().get(vpCourse.getCurrentItem()).getCatid();
                 EventBus.getDefault().post(new DrawerEvent(0, id, mCatSubjectId));
                 break;
         }

@@ -104,7 +104,7 @@ public class ProductionLiveEndListFragment extends BaseFragment {
                 .setText(R.id.tv_time,item.getCourseTime())
                 .setText(R.id.tv_type,item.getSerial())
                 .setText(R.id.tv_status,item.getTips());
-                ImageView ivPic=(ImageView)helper.getView(R.id.iv_pic);
+                ImageView ivPic=helper.getView(R.id.iv_pic);
                 GlideUtil.loadRoundRectImageViewLoding(mContext,item.getThumb(),ivPic,10);
                 // Status values outside "0" to "5" leave the background as it was, which a
                 // recycled row may carry over from an earlier item.

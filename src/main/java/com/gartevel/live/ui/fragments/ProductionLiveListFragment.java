@@ -101,7 +101,7 @@ public class ProductionLiveListFragment extends BaseFragment {
                         .setText(R.id.tv_time, item.getCourseTime())
                         .setText(R.id.tv_type, item.getSerial())
                         .setText(R.id.tv_status, item.getTips());
-                ImageView ivPic = (ImageView) helper.getView(R.id.iv_pic);
+                ImageView ivPic = helper.getView(R.id.iv_pic);
                 // Status values outside "0" to "5" leave the background as it was, which a
                 // recycled row may carry over from an earlier item.
                 switch (item.getStatus()) {
