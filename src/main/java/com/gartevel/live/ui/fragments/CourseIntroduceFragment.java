@@ -72,10 +72,10 @@ public class CourseIntroduceFragment extends BaseFragment implements PlatformAct
      * Passes the course id through the arguments Bundle so the fragment can be recreated with the
      * same course. initData reads the id back under the same "courseId" key.
      */
-    public static Fragment getInstance(String mCourseId) {
+    public static Fragment getInstance(String courseId) {
         CourseIntroduceFragment fragment=new CourseIntroduceFragment();
         Bundle bundle=new Bundle();
-        bundle.putString("courseId",mCourseId);
+        bundle.putString("courseId",courseId);
         fragment.setArguments(bundle);
 
         return  fragment;

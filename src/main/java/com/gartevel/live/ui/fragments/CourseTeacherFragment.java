@@ -36,10 +36,10 @@ public class CourseTeacherFragment extends BaseFragment {
      * Passes the course id through the arguments Bundle under "courseId", which initData reads
      * back.
      */
-    public static Fragment getInstance(String mCourseId) {
+    public static Fragment getInstance(String courseId) {
         CourseTeacherFragment fragment=new CourseTeacherFragment();
         Bundle bundle=new Bundle();
-        bundle.putString("courseId",mCourseId);
+        bundle.putString("courseId",courseId);
         fragment.setArguments(bundle);
 
         return  fragment;

@@ -50,12 +50,12 @@ public class LiveLevelFragment extends BaseFragment {
      * The Bundle keys used here ("type", "catId1", LEVEL_TYPE) must match the ones read back in
      * initData, or the fields stay at their defaults.
      */
-    public static Fragment getInstance(CourseCate CourseCate, int type, String catId) {
+    public static Fragment getInstance(CourseCate courseCate, int type, String catId) {
         LiveLevelFragment fragment = new LiveLevelFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putString("catId1", catId);
-        bundle.putParcelable(LEVEL_TYPE, CourseCate);
+        bundle.putParcelable(LEVEL_TYPE, courseCate);
         fragment.setArguments(bundle);
         return fragment;
     }
