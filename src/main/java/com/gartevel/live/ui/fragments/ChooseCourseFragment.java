@@ -67,7 +67,7 @@ public class ChooseCourseFragment extends BaseFragment {
      */
     private int mPage = 1;
     private List<ChooseCourse> mList;
-    private BaseQuickAdapter mAdpter;
+    private BaseQuickAdapter mAdapter;
 
     public static ChooseCourseFragment newInstance() {
         ChooseCourseFragment fragment = new ChooseCourseFragment();
@@ -86,7 +86,7 @@ public class ChooseCourseFragment extends BaseFragment {
         rvCourse.setLayoutManager(new GridLayoutManager(mContext, 2));
         // Assigned inline so the click and load-more listeners below can reach the adapter; mList
         // is the adapter's backing list, so it is mutated in place rather than replaced.
-        rvCourse.setAdapter(mAdpter = new BaseQuickAdapter<ChooseCourse, BaseViewHolder>(R.layout.item_choose_course_list, mList) {
+        rvCourse.setAdapter(mAdapter = new BaseQuickAdapter<ChooseCourse, BaseViewHolder>(R.layout.item_choose_course_list, mList) {
             @Override
             protected void convert(BaseViewHolder helper, ChooseCourse item) {
                 helper.setText(R.id.tv_time, item.getCourseTime())
@@ -122,11 +122,11 @@ public class ChooseCourseFragment extends BaseFragment {
                 GlideUtil.loadRoundRectImageViewLoding(mContext, item.getThumb(), imageView, 15);
             }
         });
-        mAdpter.setOnItemClickListener((adapter, view, position) -> {
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
             ARouter.getInstance().build("/course/introduce")
                     .withString("courseId", mList.get(position).getCourseId()).navigation();
         });
-        mAdpter.setOnLoadMoreListener(() -> {
+        mAdapter.setOnLoadMoreListener(() -> {
             mPage++;
             getCourse();
         }, rvCourse);
@@ -134,12 +134,12 @@ public class ChooseCourseFragment extends BaseFragment {
         // without this, paging would stay dead after one refresh.
         refreshLayout.setOnRefreshListener(() -> {
             mPage = 1;
-            mAdpter.setEnableLoadMore(true);
+            mAdapter.setEnableLoadMore(true);
             // The list is emptied and redrawn before the new first page arrives, so the grid is
             // blank until the response comes back.
             if (mList != null && mList.size() != 0) {
                 mList.clear();
-                mAdpter.notifyDataSetChanged();
+                mAdapter.notifyDataSetChanged();
             }
             getAdv();
             getCourse();
@@ -203,17 +203,17 @@ public class ChooseCourseFragment extends BaseFragment {
                         mList.clear();
                     }
                     mList.addAll(response);
-                    mAdpter.notifyDataSetChanged();
-                    mAdpter.loadMoreComplete();
+                    mAdapter.notifyDataSetChanged();
+                    mAdapter.loadMoreComplete();
                     // A page shorter than 10 marks the end, e.g. 7 items means no further
                     // load-more call is made.
                     if (response.size() < ConstantUtil.PAGE_SIZE) {
-                        mAdpter.setEnableLoadMore(false);
+                        mAdapter.setEnableLoadMore(false);
                     }
                 } else {
                     // An empty or null page also ends paging, but loadMoreComplete is not called
                     // in this branch.
-                    mAdpter.setEnableLoadMore(false);
+                    mAdapter.setEnableLoadMore(false);
                 }
             }
 
@@ -222,7 +222,7 @@ public class ChooseCourseFragment extends BaseFragment {
                 super.onNext(tag, code, message, response);
                 if (code != BaseAPI.RESULT_SUCCESS && mPage > 1) {
                     mPage--;
-                    mAdpter.loadMoreFail();
+                    mAdapter.loadMoreFail();
                 }
             }
 
@@ -232,7 +232,7 @@ public class ChooseCourseFragment extends BaseFragment {
                 // A failed next page takes the page number back; the footer asks for it again when tapped.
                 if (mPage > 1) {
                     mPage--;
-                    mAdpter.loadMoreFail();
+                    mAdapter.loadMoreFail();
                 }
             }
         });

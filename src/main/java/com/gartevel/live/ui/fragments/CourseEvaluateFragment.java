@@ -135,10 +135,10 @@ public class CourseEvaluateFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Dismissing on destroy keeps the dialog from outliving its window.
-        dismissDioalog();
+        dismissDialog();
     }
 
-    private void dismissDioalog() {
+    private void dismissDialog() {
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
@@ -175,7 +175,7 @@ public class CourseEvaluateFragment extends BaseFragment {
         });
         tvCancel.setOnClickListener(v -> {
             llStar.setClickable(true);
-            dismissDioalog();
+            dismissDialog();
         });
         builder.setView(view);
         mDialog = builder.create();
@@ -198,7 +198,7 @@ public class CourseEvaluateFragment extends BaseFragment {
                             // Even after a successful submit the flag is set to true; the page-1
                             // reload that follows sets it again from the server's isComment.
                             isComment = true;
-                            dismissDioalog();
+                            dismissDialog();
                             XToast.normal("提交成功");
                             mPage = 1;
                             llStar.setClickable(true);

@@ -82,9 +82,9 @@ public class CourseTeacherFragment extends BaseFragment {
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Reads from the adapter's data, which setNewData replaced with the server list, so
             // the position matches the row that was tapped.
-            CourseTeahcer teahcer=mAdapter.getData().get(position);
+            CourseTeahcer teacher=mAdapter.getData().get(position);
             ARouter.getInstance().build("/lecturer/detail")
-                    .withString("teacherId",teahcer.getLecturerId()).navigation();
+                    .withString("teacherId",teacher.getLecturerId()).navigation();
         });
         getIntroduce();
     }
