@@ -180,8 +180,8 @@ public class CourseCourseListFragment extends BaseFragment {
         mDialog.setSureListener(v -> {
             // An empty code keeps the dialog open with a prompt; only a non-empty code closes it
             // and sends the request.
-            String mPassword = mDialog.getEditPwdText();
-            if (TextUtils.isEmpty(mPassword)) {
+            String inviteCode = mDialog.getEditPwdText();
+            if (TextUtils.isEmpty(inviteCode)) {
                 ToastUtil.showToast("请输入邀请码");
                 return;
             }
@@ -189,9 +189,9 @@ public class CourseCourseListFragment extends BaseFragment {
             XKeyboardUtils.closeKeyboard(mDialog);
             // Here t is 1 for the live room; any other value goes to playback with the code.
             if (t == 1) {
-                getCourseLiveStatus(courseCourse.getClassId(), mPassword);
+                getCourseLiveStatus(courseCourse.getClassId(), inviteCode);
             } else {
-                getRecordLiveEx(courseCourse.getClassId(), mPassword);
+                getRecordLiveEx(courseCourse.getClassId(), inviteCode);
             }
         });
 
@@ -233,14 +233,14 @@ public class CourseCourseListFragment extends BaseFragment {
      * classId 课时ID
      * inviteCode 邀请码
      */
-    private void getRecordLiveEx(String classId, String mPassword) {
+    private void getRecordLiveEx(String classId, String inviteCode) {
         Map<String, Object> in = new HashMap<>();
         in.put("courseId", mCourseId);
         in.put("classId", classId);
         // An empty code is omitted rather than sent as an empty value, so the same method serves
         // classes with and without codes.
-        if (!TextUtils.isEmpty(mPassword)) {
-            in.put("inviteCode", mPassword);
+        if (!TextUtils.isEmpty(inviteCode)) {
+            in.put("inviteCode", inviteCode);
         }
 
         ((BaseActivity) getActivity()).addRequest("course/playback");
@@ -255,12 +255,12 @@ public class CourseCourseListFragment extends BaseFragment {
                 });
     }
 
-    private void getCourseLiveStatus(String classId, String mPassword) {
+    private void getCourseLiveStatus(String classId, String inviteCode) {
         Map<String, Object> in = new HashMap<>();
         in.put("courseId", mCourseId);
         in.put("classId", classId);
-        if (!TextUtils.isEmpty(mPassword)) {
-            in.put("inviteCode", mPassword);
+        if (!TextUtils.isEmpty(inviteCode)) {
+            in.put("inviteCode", inviteCode);
         }
 
         ((BaseActivity) getActivity()).addRequest("live/enterRoom");
