@@ -27,6 +27,7 @@ import com.gartevel.live.http.callback.IHttpListCallBack;
 import com.gartevel.live.http.callback.IHttpResultCallBack;
 import com.gartevel.live.third.netease.ui.AudienceActivity;
 import com.gartevel.live.ui.activities.BaseActivity;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.ToastUtil;
 import com.gartevel.live.view.DrawableTextView;
 import com.gartevel.live.view.dialog.SureAndCancelEditDialog;
@@ -179,8 +180,8 @@ public class CourseCourseListFragment extends BaseFragment {
         mDialog.setSureListener(v -> {
             // An empty code keeps the dialog open with a prompt; only a non-empty code closes it
             // and sends the request.
-            String mPassword = mDialog.getEditPwdText();
-            if (TextUtils.isEmpty(mPassword)) {
+            String inviteCode = mDialog.getEditPwdText();
+            if (TextUtils.isEmpty(inviteCode)) {
                 ToastUtil.showToast("请输入邀请码");
                 return;
             }
@@ -188,9 +189,9 @@ public class CourseCourseListFragment extends BaseFragment {
             XKeyboardUtils.closeKeyboard(mDialog);
             // Here t is 1 for the live room; any other value goes to playback with the code.
             if (t == 1) {
-                getCourseLiveStatus(courseCourse.getClassId(), mPassword);
+                getCourseLiveStatus(courseCourse.getClassId(), inviteCode);
             } else {
-                getRecordLiveEx(courseCourse.getClassId(), mPassword);
+                getRecordLiveEx(courseCourse.getClassId(), inviteCode);
             }
         });
 
@@ -232,14 +233,14 @@ public class CourseCourseListFragment extends BaseFragment {
      * classId 课时ID
      * inviteCode 邀请码
      */
-    private void getRecordLiveEx(String classId, String mPassword) {
+    private void getRecordLiveEx(String classId, String inviteCode) {
         Map<String, Object> in = new HashMap<>();
         in.put("courseId", mCourseId);
         in.put("classId", classId);
         // An empty code is omitted rather than sent as an empty value, so the same method serves
         // classes with and without codes.
-        if (!TextUtils.isEmpty(mPassword)) {
-            in.put("inviteCode", mPassword);
+        if (!TextUtils.isEmpty(inviteCode)) {
+            in.put("inviteCode", inviteCode);
         }
 
         ((BaseActivity) getActivity()).addRequest("course/playback");
@@ -254,12 +255,12 @@ public class CourseCourseListFragment extends BaseFragment {
                 });
     }
 
-    private void getCourseLiveStatus(String classId, String mPassword) {
+    private void getCourseLiveStatus(String classId, String inviteCode) {
         Map<String, Object> in = new HashMap<>();
         in.put("courseId", mCourseId);
         in.put("classId", classId);
-        if (!TextUtils.isEmpty(mPassword)) {
-            in.put("inviteCode", mPassword);
+        if (!TextUtils.isEmpty(inviteCode)) {
+            in.put("inviteCode", inviteCode);
         }
 
         ((BaseActivity) getActivity()).addRequest("live/enterRoom");
@@ -292,7 +293,7 @@ public class CourseCourseListFragment extends BaseFragment {
         // The page size of 10 here must match the size-10 check in the response handler, or paging
         // ends too early or runs one page too long.
         in.put("pageNo", mPage);
-        in.put("pageSize", 10);
+        in.put("pageSize", ConstantUtil.PAGE_SIZE);
         ((BaseActivity) getActivity()).addRequest("course/classlist");
         BaseAPI.post(mContext,
                 "course/classlist",
@@ -319,7 +320,7 @@ public class CourseCourseListFragment extends BaseFragment {
                             // the adapter hides the "no more" footer instead of showing it. A page
                             // of exactly 10 keeps load-more armed, so the next scroll may fetch an
                             // empty page, which then ends it.
-                            if (result.size() < 10) {
+                            if (result.size() < ConstantUtil.PAGE_SIZE) {
                                 mAdapter.loadMoreEnd(true);
                             }
                         }
@@ -328,7 +329,7 @@ public class CourseCourseListFragment extends BaseFragment {
                     @Override
                     public void onNext(Object tag, int code, String message, List<CourseCourse> response) {
                         super.onNext(tag, code, message, response);
-                        if (code != 200 && mPage > 1) {
+                        if (code != BaseAPI.RESULT_SUCCESS && mPage > 1) {
                             mPage--;
                             mAdapter.loadMoreFail();
                         }
@@ -369,7 +370,7 @@ public class CourseCourseListFragment extends BaseFragment {
                 }
                 // No invite code is required here; the empty string means inviteCode is left out
                 // of the request entirely.
-                getCourseLiveStatus(((CourseCourse) mAdapter.getData().get(i)).getClassId(), "");
+                getCourseLiveStatus(mAdapter.getData().get(i).getClassId(), "");
                 break;
             case "3":
 
@@ -378,25 +379,25 @@ public class CourseCourseListFragment extends BaseFragment {
                     return;
                 }
 
-                getRecordLiveEx(((CourseCourse) mAdapter.getData().get(i)).getClassId(), "");
+                getRecordLiveEx(mAdapter.getData().get(i).getClassId(), "");
                 break;
             case "5":
 
                 break;
             case "11":
 
-                getRecordLive(((CourseCourse) mAdapter.getData().get(i)).getClassId());
+                getRecordLive(mAdapter.getData().get(i).getClassId());
                 break;
             case "12":
 
-                getRecordLive(((CourseCourse) mAdapter.getData().get(i)).getClassId());
+                getRecordLive(mAdapter.getData().get(i).getClassId());
                 break;
             case "13":
 
                 break;
             case "14":
 
-                getRecordLive(((CourseCourse) mAdapter.getData().get(i)).getClassId());
+                getRecordLive(mAdapter.getData().get(i).getClassId());
                 break;
         }
     }

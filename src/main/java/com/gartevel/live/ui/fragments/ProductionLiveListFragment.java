@@ -23,6 +23,7 @@ import com.gartevel.live.event.AddLiveEvent;
 import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.http.callback.IHttpListCallBack;
 import com.gartevel.live.ui.activities.BaseActivity;
+import com.gartevel.live.util.ConstantUtil;
 import com.gartevel.live.util.GlideUtil;
 import com.gartevel.live.util.ToastUtil;
 import com.gartevel.live.view.dialog.SureAndCancelDialog;
@@ -100,7 +101,7 @@ public class ProductionLiveListFragment extends BaseFragment {
                         .setText(R.id.tv_time, item.getCourseTime())
                         .setText(R.id.tv_type, item.getSerial())
                         .setText(R.id.tv_status, item.getTips());
-                ImageView ivPic = (ImageView) helper.getView(R.id.iv_pic);
+                ImageView ivPic = helper.getView(R.id.iv_pic);
                 // Status values outside "0" to "5" leave the background as it was, which a
                 // recycled row may carry over from an earlier item.
                 switch (item.getStatus()) {
@@ -221,7 +222,7 @@ public class ProductionLiveListFragment extends BaseFragment {
         // The request name is recorded on the hosting activity, which has to be a BaseActivity or
         // the cast fails.
         Map<String, Object> mapAll = new HashMap<>();
-        mapAll.put("pageSize", 10);
+        mapAll.put("pageSize", ConstantUtil.PAGE_SIZE);
         mapAll.put("pageNo", mPage);
         mapAll.put("type", "1");
         ((BaseActivity) getActivity()).addRequest("teacher/liveList");
@@ -238,7 +239,7 @@ public class ProductionLiveListFragment extends BaseFragment {
                 }
                 mAdapter.notifyDataSetChanged();
                 // A full page of 10 means more may follow; fewer ends paging.
-                if (response != null && response.size() == 10) {
+                if (response != null && response.size() == ConstantUtil.PAGE_SIZE) {
                     mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                 } else {
@@ -254,7 +255,7 @@ public class ProductionLiveListFragment extends BaseFragment {
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
-                if (code != 200 && mPage > 1) {
+                if (code != BaseAPI.RESULT_SUCCESS && mPage > 1) {
                     mPage--;
                     mAdapter.loadMoreFail();
                 }
