@@ -14,14 +14,14 @@ public class NimSingleThreadExecutor {
 
     private static NimSingleThreadExecutor instance;
 
-    private Handler uiHander;
+    private Handler uiHandler;
 
     private Executor executor;
 
     private NimSingleThreadExecutor() {
         // The first getInstance call needs CacheUtil.getContext() to be usable, because the
         // handler is bound to the main looper here.
-        uiHander = new Handler(CacheUtil.getContext().getMainLooper());
+        uiHandler = new Handler(CacheUtil.getContext().getMainLooper());
 
         //构造一个线程池
         executor = Executors.newSingleThreadExecutor();
@@ -79,9 +79,9 @@ public class NimSingleThreadExecutor {
             // run in background
             // 运行在后台的任务放在子线程里面执行,耗时的任务,同时不影响主线程的显示效果
             final T res = task.runInBackground();
-            if (uiHander != null) {
+            if (uiHandler != null) {
                 // run in ui后的任务运行在UI线程中，可以立即显示在UI上
-                uiHander.post(new Runnable() {
+                uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Runs on the main looper after runInBackground has returned, so UI views
