@@ -22,14 +22,14 @@ public class ObserverUtils {
      * True adds and false removes one occurrence. Duplicates are not checked, so registering twice
      * means being notified twice.
      */
-    public static <T> void registerObservers(List<Observer<T>> observers, Observer<T> t, boolean flag) {
-        if (observers == null || t == null) {
+    public static <T> void registerObservers(List<Observer<T>> observers, Observer<T> observer, boolean register) {
+        if (observers == null || observer == null) {
             return;
         }
-        if (flag) {
-            observers.add(t);
+        if (register) {
+            observers.add(observer);
         } else {
-            observers.remove(t);
+            observers.remove(observer);
         }
     }
 }
