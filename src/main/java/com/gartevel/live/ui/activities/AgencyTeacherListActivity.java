@@ -147,7 +147,7 @@ public class AgencyTeacherListActivity extends BaseActivity{
                 super.onNext(tag, code, message, response);
                 // Runs for every response, successful or not, so the refresh spinner always stops.
                 refreshLayout.setRefreshing(false);
-                if (code != 200 && mPage > 1) {
+                if (code != BaseAPI.RESULT_SUCCESS && mPage > 1) {
                     mPage--;
                     mAdapter.loadMoreFail();
                 }

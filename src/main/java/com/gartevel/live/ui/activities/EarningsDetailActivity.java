@@ -305,7 +305,7 @@ public class EarningsDetailActivity extends BaseActivity {
                 super.onNext(tag, code, message, response);
                 refreshLayout.setRefreshing(false);
                 mAdapter.loadMoreComplete();
-                if (code != 200 && mPage > 1) {
+                if (code != BaseAPI.RESULT_SUCCESS && mPage > 1) {
                     mPage--;
                     mAdapter.loadMoreFail();
                 }

@@ -179,7 +179,7 @@ public class MyAttentionActivity extends BaseActivity {
                 // Stops the pull-to-refresh spinner after every response, successful or not.
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
-                if (code != 200 && mPage > 1) {
+                if (code != BaseAPI.RESULT_SUCCESS && mPage > 1) {
                     mPage--;
                     mAdapter.loadMoreFail();
                 }

@@ -185,7 +185,7 @@ public class MyCommentActivity extends BaseActivity {
                 // Stops the refresh spinner on every response, including failures.
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
-                if (code != 200 && mPage > 1) {
+                if (code != BaseAPI.RESULT_SUCCESS && mPage > 1) {
                     mPage--;
                     mAdapter.loadMoreFail();
                 }

@@ -303,7 +303,7 @@ public class ProductionLiveCourseListActivity extends BaseActivity {
                 super.onNext(tag, code, msg, body);
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
-                if (code != 200 && mPage > 1) {
+                if (code != BaseAPI.RESULT_SUCCESS && mPage > 1) {
                     mPage--;
                     mAdapter.loadMoreFail();
                 }

@@ -147,7 +147,7 @@ public class ProductionRecordListActivity extends BaseActivity {
                 super.onNext(tag, code, msg, body);
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
-                if (code != 200 && mPage > 1) {
+                if (code != BaseAPI.RESULT_SUCCESS && mPage > 1) {
                     mPage--;
                     mAdapter.loadMoreFail();
                 }

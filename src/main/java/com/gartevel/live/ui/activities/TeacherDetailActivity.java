@@ -246,7 +246,7 @@ public class TeacherDetailActivity extends BaseActivity {
             public void onNext(Object tag, int code, String message, TeacherDetail response) {
                 super.onNext(tag, code, message, response);
                 mAdapter.loadMoreComplete();
-                if (code != 200 && mPage > 1) {
+                if (code != BaseAPI.RESULT_SUCCESS && mPage > 1) {
                     mPage--;
                     mAdapter.loadMoreFail();
                 }

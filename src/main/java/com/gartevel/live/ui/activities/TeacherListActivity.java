@@ -143,7 +143,7 @@ public class TeacherListActivity extends BaseActivity {
                 super.onNext(tag, code, message, response);
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
-                if (code != 200 && mPageNo > 1) {
+                if (code != BaseAPI.RESULT_SUCCESS && mPageNo > 1) {
                     mPageNo--;
                     mAdapter.loadMoreFail();
                 }

@@ -441,7 +441,7 @@ public class UserDetailActivity extends BaseActivity implements SuperTextView.On
                 super.onNext(tag, code, message, response);
                 // A rejected save flips mSex back, which only restores the earlier value because
                 // there are exactly two states.
-                if (code != 200) {
+                if (code != BaseAPI.RESULT_SUCCESS) {
                     if (mSex == 0) {
                         mSex = 1;
                     } else {
