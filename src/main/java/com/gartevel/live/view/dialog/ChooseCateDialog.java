@@ -45,11 +45,11 @@ public class ChooseCateDialog extends CommonDialog {
      * can use them once construction finishes.
      */
     private void initView() {
-        View inflater = LayoutInflater.from(getContext()).inflate(R.layout.dialog_choose_cate, null);
-        tvCancel = inflater.findViewById(R.id.tv_cancel);
-        tvEnsure = inflater.findViewById(R.id.tv_ensure);
-        tvLine = inflater.findViewById(R.id.tv_line);
-        setContentView(inflater);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_choose_cate, null);
+        tvCancel = view.findViewById(R.id.tv_cancel);
+        tvEnsure = view.findViewById(R.id.tv_ensure);
+        tvLine = view.findViewById(R.id.tv_line);
+        setContentView(view);
     }
 
     public TextView getTvEnsure() {

@@ -34,11 +34,11 @@ public class DialogChooseImage extends CommonDialog {
     }
 
     private void initView(Context context) {
-        View inflater = LayoutInflater.from(context).inflate(R.layout.dialog_picker_pictrue, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_picker_pictrue, null);
 
-        mTvCamera = inflater.findViewById(R.id.tv_camera);
-        mTvFile = inflater.findViewById(R.id.tv_file);
-        mTvCancel = inflater.findViewById(R.id.tv_cancel);
+        mTvCamera = view.findViewById(R.id.tv_camera);
+        mTvFile = view.findViewById(R.id.tv_file);
+        mTvCancel = view.findViewById(R.id.tv_cancel);
 
         // cancel() runs before the callback, so the dialog is already closed when the callback
         // starts. Any registered OnCancelListener fires as well.
@@ -61,7 +61,7 @@ public class DialogChooseImage extends CommonDialog {
             }
         });
 
-        setContentView(inflater);
+        setContentView(view);
         // This runs after setContentView and overrides the gravity passed to the widthPercent
         // constructor, so this dialog always sits at the bottom.
         mLayoutParams.gravity = Gravity.BOTTOM;

@@ -40,13 +40,13 @@ public class SureAndCancelDialog extends CommonDialog {
     }
 
     private void initView() {
-        View inflater = LayoutInflater.from(getContext()).inflate(R.layout.dialog_sure_cancel, null);
-        tvMainTitle = inflater.findViewById(R.id.tv_main_title);
-        tvCancel = inflater.findViewById(R.id.tv_cancel);
-        tvTitle = inflater.findViewById(R.id.tv_title);
-        tvEnsure = inflater.findViewById(R.id.tv_ensure);
-        tvLine = inflater.findViewById(R.id.tv_line);
-        setContentView(inflater);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_sure_cancel, null);
+        tvMainTitle = view.findViewById(R.id.tv_main_title);
+        tvCancel = view.findViewById(R.id.tv_cancel);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvEnsure = view.findViewById(R.id.tv_ensure);
+        tvLine = view.findViewById(R.id.tv_line);
+        setContentView(view);
     }
 
     public TextView getTvEnsure() {

@@ -43,13 +43,13 @@ public class SureAndCancelEditDialog extends CommonDialog {
     }
 
     private void initView() {
-        View inflater = LayoutInflater.from(getContext()).inflate(R.layout.dialog_sure_cancel_edit, null);
-        tvCancel = inflater.findViewById(R.id.tv_cancel);
-        editPwd = inflater.findViewById(R.id.edit_pwd);
-        tvEnsure = inflater.findViewById(R.id.tv_ensure);
-        tvTitle = inflater.findViewById(R.id.tv_title);
-        tvLine = inflater.findViewById(R.id.tv_line);
-        setContentView(inflater);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_sure_cancel_edit, null);
+        tvCancel = view.findViewById(R.id.tv_cancel);
+        editPwd = view.findViewById(R.id.edit_pwd);
+        tvEnsure = view.findViewById(R.id.tv_ensure);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvLine = view.findViewById(R.id.tv_line);
+        setContentView(view);
     }
 
     public TextView getTvEnsure() {
