@@ -27,7 +27,7 @@ public class ChargeMoneyAdapter extends BaseQuickAdapter<ChargeMoney, BaseViewHo
 
     @Override
     protected void convert(final BaseViewHolder helper, final ChargeMoney item) {
-        final EditText editText = (EditText) helper.getView(R.id.edit_money);
+        final EditText editText = helper.getView(R.id.edit_money);
         // The watcher of the holder's previous bind goes first, so the seeding below and later
         // edits reach only this bind's watcher.
         if (editText.getTag() instanceof TextWatcher) {

@@ -37,7 +37,7 @@ public class ChooseCourseAdapter extends BaseQuickAdapter<ChooseCourse, BaseView
         } else {
             helper.setBackgroundRes(R.id.tv_type, R.drawable.bg_red_radius_5);
         }
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_piv);
+        ImageView imageView = helper.getView(R.id.iv_piv);
         // Example: on a 1080 px wide screen with 15 dp at 45 px, the width is 540 - 45 = 495 px.
         int w = XDensityUtils.getScreenWidth() / 2 - XDensityUtils.dp2px(15);
         // Height is a quarter of the screen width, 270 px on a 1080 px screen, independent of the
@@ -47,7 +47,7 @@ public class ChooseCourseAdapter extends BaseQuickAdapter<ChooseCourse, BaseView
         params.width = w;
         params.height = h;
         imageView.setLayoutParams(params);
-        ConstraintLayout llRoot = (ConstraintLayout) helper.getView(R.id.rl_root);
+        ConstraintLayout llRoot = helper.getView(R.id.rl_root);
         ViewGroup.LayoutParams vpParams = llRoot.getLayoutParams();
         // Each card takes half the screen width, so rows lay out two to a line.
         vpParams.width = XDensityUtils.getScreenWidth() / 2;

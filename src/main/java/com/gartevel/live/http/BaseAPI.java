@@ -126,7 +126,7 @@ public class BaseAPI {
         if (BodyParams != null) {
             Iterator<String> iterator = BodyParams.keySet().iterator();
             while (iterator.hasNext()) {
-                String key = iterator.next().toString();
+                String key = iterator.next();
                 MultipartBodyBuilder.addFormDataPart(key, BodyParams.get(key));
                 Log.d("post http", "post_Params===" + key + "====" + BodyParams.get(key));
             }
@@ -135,7 +135,7 @@ public class BaseAPI {
             Iterator<String> iterator = fileParams.keySet().iterator();
             int i = 0;
             while (iterator.hasNext()) {
-                String key = iterator.next().toString();
+                String key = iterator.next();
                 i++;
                 Log.d("post http", "post_Params===" + key + "====" + fileParams.get(key));
                 RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data; charset=utf-8"), fileParams.get(key));
