@@ -3,6 +3,7 @@ package com.gartevel.live.http.callback;
 import android.text.TextUtils;
 
 import com.tamic.novate.callback.RxListCallback;
+import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.util.ToastUtil;
 
 public abstract class IHttpListCallBack<T> extends RxListCallback<T> implements IHttpCallBack<T> {
@@ -17,7 +18,7 @@ public abstract class IHttpListCallBack<T> extends RxListCallback<T> implements 
     @Override
     public void onNext(Object tag, int code, java.lang.String message, T result) {
         // Only 200 counts as success; any other code shows a toast and never reaches onSuccess.
-        if (code == 200) {
+        if (code == BaseAPI.RESULT_SUCCESS) {
             onSuccess(result);
         } else {
             /** 后台错误信息*/

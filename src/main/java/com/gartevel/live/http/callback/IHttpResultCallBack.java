@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tamic.novate.callback.RxResultCallback;
+import com.gartevel.live.http.BaseAPI;
 import com.gartevel.live.util.ToastUtil;
 
 public abstract class IHttpResultCallBack<T> extends RxResultCallback<T> implements IHttpCallBack<T> {
@@ -20,7 +21,7 @@ public abstract class IHttpResultCallBack<T> extends RxResultCallback<T> impleme
     public void onNext(Object tag, int code, String message, T result) {
 
         // Only 200 counts as success; other codes go to the toast branch.
-        if (code == 200) {
+        if (code == BaseAPI.RESULT_SUCCESS) {
             onSuccess(result);
         } else {
             /** 后台错误信息*/

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.gartevel.live.http.BaseAPI;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +57,7 @@ public class OkHttpUtil {
                 try (ResponseBody b = response.body()) {
                     if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     JSONObject reply = JSON.parseObject(b.string());
-                    if (reply.getIntValue("code") != 200) {
+                    if (reply.getIntValue("code") != BaseAPI.RESULT_SUCCESS) {
                         throw new IOException(reply.containsKey("msg") ? reply.getString("msg") : reply.getString("message"));
                     }
                     T data = JSON.parseObject(JSON.toJSONString(reply.get("data")), type, Feature.SupportNonPublicField);
