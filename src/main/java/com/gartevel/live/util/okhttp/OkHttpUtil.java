@@ -43,8 +43,8 @@ public class OkHttpUtil {
             params.forEach((k, v) -> { if (v != null) body.addFormDataPart(k, v); });
         }
         body.addFormDataPart(fileKey, file.getName(), RequestBody.create(MediaType.parse(mimeType), file));
-        Type s = callBack.getClass().getGenericSuperclass();
-        Type type = s instanceof ParameterizedType ? ((ParameterizedType) s).getActualTypeArguments()[0] : Object.class;
+        Type superclass = callBack.getClass().getGenericSuperclass();
+        Type type = superclass instanceof ParameterizedType ? ((ParameterizedType) superclass).getActualTypeArguments()[0] : Object.class;
         Handler main = new Handler(Looper.getMainLooper());
         CLIENT.newCall(new Request.Builder().url(url).post(body.build()).build()).enqueue(new Callback() {
             @Override
@@ -54,9 +54,9 @@ public class OkHttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) {
-                try (ResponseBody b = response.body()) {
+                try (ResponseBody responseBody = response.body()) {
                     if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
-                    JSONObject reply = JSON.parseObject(b.string());
+                    JSONObject reply = JSON.parseObject(responseBody.string());
                     if (reply.getIntValue("code") != BaseAPI.RESULT_SUCCESS) {
                         throw new IOException(reply.containsKey("msg") ? reply.getString("msg") : reply.getString("message"));
                     }
