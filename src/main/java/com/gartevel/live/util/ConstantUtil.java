@@ -8,7 +8,7 @@ public class ConstantUtil {
     /**
      * 微信分享APP_ID
      */
-    public static final String API_SECRET = "YOUR_WECHAT_APP_ID";
+    public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
 
     /**
      * Route paths for ARouter navigation; a path must match the route declared on its target page.
