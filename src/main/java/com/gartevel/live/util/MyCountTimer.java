@@ -17,7 +17,7 @@ public class MyCountTimer extends CountDownTimer {
     private TextView btn;
     private Context context;
     private String endStr;
-    private boolean isTink = false;// 控件是否显示时间
+    private boolean isTicking = false;// 控件是否显示时间
 
     public MyCountTimer(Context context, long millisInFuture, long countDownInterval,
                         TextView btn, String endStr) {
@@ -27,8 +27,8 @@ public class MyCountTimer extends CountDownTimer {
         this.endStr = endStr;
     }
 
-    public boolean isTink() {
-        return isTink;
+    public boolean isTicking() {
+        return isTicking;
     }
 
     /**
@@ -39,7 +39,7 @@ public class MyCountTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         btn.setEnabled(false);
         btn.setText(millisUntilFinished / 1000 + "s");
-        isTink = true;
+        isTicking = true;
     }
 
     /**
@@ -49,6 +49,6 @@ public class MyCountTimer extends CountDownTimer {
     public void onFinish() {
         btn.setText(endStr);
         btn.setEnabled(true);
-        isTink = false;
+        isTicking = false;
     }
 }
