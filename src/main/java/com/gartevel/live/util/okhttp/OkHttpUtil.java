@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.gartevel.live.http.BaseAPI;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,8 +43,8 @@ public class OkHttpUtil {
             params.forEach((k, v) -> { if (v != null) body.addFormDataPart(k, v); });
         }
         body.addFormDataPart(fileKey, file.getName(), RequestBody.create(MediaType.parse(mimeType), file));
-        Type s = callBack.getClass().getGenericSuperclass();
-        Type type = s instanceof ParameterizedType ? ((ParameterizedType) s).getActualTypeArguments()[0] : Object.class;
+        Type superclass = callBack.getClass().getGenericSuperclass();
+        Type type = superclass instanceof ParameterizedType ? ((ParameterizedType) superclass).getActualTypeArguments()[0] : Object.class;
         Handler main = new Handler(Looper.getMainLooper());
         CLIENT.newCall(new Request.Builder().url(url).post(body.build()).build()).enqueue(new Callback() {
             @Override
@@ -53,10 +54,10 @@ public class OkHttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) {
-                try (ResponseBody b = response.body()) {
+                try (ResponseBody responseBody = response.body()) {
                     if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
-                    JSONObject reply = JSON.parseObject(b.string());
-                    if (reply.getIntValue("code") != 200) {
+                    JSONObject reply = JSON.parseObject(responseBody.string());
+                    if (reply.getIntValue("code") != BaseAPI.RESULT_SUCCESS) {
                         throw new IOException(reply.containsKey("msg") ? reply.getString("msg") : reply.getString("message"));
                     }
                     T data = JSON.parseObject(JSON.toJSONString(reply.get("data")), type, Feature.SupportNonPublicField);
