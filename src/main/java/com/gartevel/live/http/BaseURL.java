@@ -71,9 +71,9 @@ public class BaseURL {
     public static final String ACTION_EDIT_USER_ADD_MSG = "user/addMsg";
     public static final String ACTION_BIND_WX = "money/bindThird";
     public static final String ACTION_GET_ADV = "index/adv";
-    public static final String ACTION_CHECK_VERISON = "version/index";
+    public static final String ACTION_CHECK_VERSION = "version/index";
     public static final String ACTION_MONEY_INDEX = "money/index";
-    public static final String ACTION_GET_CHARGE_MONRY = "money/rechargeAmount";
+    public static final String ACTION_GET_CHARGE_MONEY = "money/rechargeAmount";
     public static final String ACTION_CHARGE = "money/recharge";
     public static final String ACTION_GET_MONEY_DETAIL = "money/detail";
     public static final String ACTION_LIVE_SETTING_LIVE = "live/settingLive";
